@@ -180,6 +180,7 @@ public class Main {
             Inf.BUxudThisTurn[i]=false;
         }
         D=0;
+        Rep=1;
         LastZadVip=0;
         ContrPilPredCount=2;
         Nastr.BolidStars=0;

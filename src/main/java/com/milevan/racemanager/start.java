@@ -116,7 +116,7 @@ public class start extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    URL url=new URL("https://www.gamesite.example/gamever.html");
+                    URL url=new URL(System.getProperty("gamever.url", "https://www.gamesite.example/gamever.html"));
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setConnectTimeout(10000);
                     BufferedReader reader=new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
