@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class M extends AppCompatActivity {
     TextView tShap1, tShap2, tShap3, tSoobNom, tSoobText;
+    Button butRace;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,6 +29,7 @@ public class M extends AppCompatActivity {
         tShap3 = findViewById(R.id.tMShap3);
         tSoobNom = findViewById(R.id.tMSoobNom);
         tSoobText = findViewById(R.id.tMSoobText);
+        butRace = findViewById(R.id.butMRace);
     }
 
     @Override
@@ -56,6 +59,8 @@ public class M extends AppCompatActivity {
             tShap2.setText("");
         }
         tShap3.setText("Бюджет: " + Main.D + "$");
+        // После 18-го этапа гонок нет: следующий сезон начинается из профиля команды.
+        butRace.setVisibility(Main.RC <= 18 ? View.VISIBLE : View.GONE);
         Draw_Soob();
     }
 
@@ -65,6 +70,24 @@ public class M extends AppCompatActivity {
         if (Soob.N < 1) { tSoobNom.setText(""); tSoobText.setText(""); return; }
         tSoobNom.setText(Soob.Cur + "/" + Soob.N);
         tSoobText.setText(Html.fromHtml(Soob.T[Soob.Cur]));
+    }
+
+    /**
+     * Старт этапа: трасса этапа, маркеры, настройки соперников, первый заезд. Raceactivity сама
+     * запускает лишь заезды со второго.
+     */
+    public void Click_MRace(View v) {
+        if (Main.RC > 18) return;
+        Raceactivity.LoadTrack(this);
+        Track.TrackInit();
+        Nastr.BeforeRace();
+        Scen.RaceCurrent = 0;
+        Scen.StartRace();
+        Main.InRace = true;
+        Track.IsRaceBegin = true;
+        Main.SaveGame(this);
+        startActivity(new Intent(this, Raceactivity.class));
+        finish();
     }
 
     public void Click_MSoobPrev(View v) {

@@ -1,5 +1,6 @@
 package com.milevan.racemanager;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -209,7 +210,7 @@ public class Raceactivity extends AppCompatActivity {
             // Track setup runs once per race. IsRaceBegin is cleared so that a re-created activity
             // carries on with the race as it stands.
             if (Track.IsRaceBegin){
-                LoadTrack();
+                LoadTrack(this);
                 Track.TrackInit();
                 Track.Make_LichPosAbs();
                 Track.IsRaceBegin=false;
@@ -1905,16 +1906,16 @@ public class Raceactivity extends AppCompatActivity {
         vr.setImageBitmap(tempBitmap); /*отобразили на экран*/
     }
 
-	public void LoadTrack() {
+	public static void LoadTrack(Context context) {
 		/*Загружаем координаты клеток трека для текущей гонки*/
-		int ResID = getResources().getIdentifier("atr_"+Track.TrackFile[(Track.Calendar[Main.RC])].toLowerCase(), "raw", getPackageName());
+		int ResID = context.getResources().getIdentifier("atr_"+Track.TrackFile[(Track.Calendar[Main.RC])].toLowerCase(), "raw", context.getPackageName());
 
 		// Raw file "atr_" + lower-cased TrackFile. After two header lines it holds one value per
 		// line, read as x, y pairs and doubled to canvas pixels. The last pair is the end cell
 		// Len+1. In biathlon the pair after it holds the range start and length, which are halved
 		// back. Worked: 52 pairs give Len 50 (cells 0..50, end cell 51). In biathlon they give Len
 		// 49 and end cell 50, with SRStart and SRLen taken from pair 51.
-		Scanner textReader = new Scanner(this.getResources().openRawResource(ResID));
+		Scanner textReader = new Scanner(context.getResources().openRawResource(ResID));
 		textReader.nextLine();
 		textReader.nextLine();
 		// Пока в файле есть что читать
