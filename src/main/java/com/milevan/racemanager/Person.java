@@ -101,6 +101,8 @@ public class Person
 		Arrays.fill(CoorX, -100);
 		Arrays.fill(CoorY, -100);
 		Arrays.fill(Card, 0);
+		Arrays.fill(ProjMax, 0);
+		Arrays.fill(ProjHave, 0);
 
 		//Генерируем новый маркет
 		GenMarket();
@@ -135,7 +137,7 @@ public class Person
 		if(SpeedBonus()<1.03 & SpeedBonus()>0.97) Text += " Команда подобралась неплохой, ";
 
 		//Новички
-		if(SpeedBonus()<0.97 & SpeedBonus()>0.9) Text += " Новички оказались не слишком способными, ";
+		if(SpeedBonus()<=0.97 & SpeedBonus()>0.9) Text += " Новички оказались не слишком способными, ";
 
 		//Самый слабый результат
 		if(SpeedBonus()<=0.9) Text += " Новые кадры оказались крайне слабыми, ";
@@ -220,7 +222,7 @@ public class Person
 
 		// Single & evaluates all of the first three terms. The && means Track.TeamPos and
 		// Team.Zadan are called only when those three hold.
-		if((r.nextInt()==5 & Main.YT>=1 & Main.RC%2==1) && Track.TeamPos(Main.YT) > Team.Zadan(Main.YT,1) )
+		if((r.nextInt(10)==5 & Main.YT>=1 & Main.RC%2==1) && Track.TeamPos(Main.YT) > Team.Zadan(Main.YT,1) )
 		{
 			// Half of Soob.MyFPay(), truncated toward zero by the cast.
 			int Pay = (int)(Soob.MyFPay() * 0.5);
@@ -570,7 +572,7 @@ public class Person
 	         POOpis[Id] = GetZn(line,9);
 	         
 	         //Записываем ПО из описания
-	         for(int i=0; i<=POOpis[Id].length(); i++)
+	         for(int i=0; i<POOpis[Id].length(); i++)
 	        	 if(POOpis[Id].substring(i, i+1).equals(" "))
 	    	     {
 					        //Установка значения ПО

@@ -234,7 +234,7 @@ public class actpersonal extends AppCompatActivity {
         double k;
 
         t = (TextView) findViewById(R.id.tPersonScreenItog);
-        S = "Эффективность: "+Person.ResEffect()+" (";
+        S = "Эффективность: "+Person.ResEffect();
         k = Person.SpeedBonus();
         // The cast truncates toward zero. For example, k=1.12 shows "+ 12%" and k=0.9 shows "-
         // 10%".
@@ -287,6 +287,7 @@ public class actpersonal extends AppCompatActivity {
         if(N==1 | N ==2){
             Person.Keys --;
             Person.DoActionThisTurn = true;
+            Person.Select = 0;
             TextView t = (TextView) findViewById(R.id.tPersonZagl2); t.startAnimation(animAlpha);
         }
 

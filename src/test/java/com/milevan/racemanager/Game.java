@@ -82,4 +82,22 @@ public final class Game {
         v.performClick();
         idle(700);
     }
+
+    /**
+     * What M does on its hiring message (kind 40, made as Person.SoobPersonal makes it at stage 2): pays the
+     * stake of level 1..3, sets the level, opens the hiring game and finishes.
+     */
+    public static ActivityController<actpersonal> hire(ActivityController<M> m, int level) {
+        int rc = Main.RC;
+        Main.RC = 2;
+        Person.SoobPersonal();
+        Main.RC = rc;
+        Soob.Cur = Soob.N;
+        Main.D -= new int[] {0, 8, 12, 20}[level];
+        Person.StartLevel = level;
+        Person.Turn = -1;
+        m.get().startActivity(new Intent(m.get(), actpersonal.class));
+        m.get().finish();
+        return follow(actpersonal.class);
+    }
 }
