@@ -222,7 +222,7 @@ public class Person
 
 		// Single & evaluates all of the first three terms. The && means Track.TeamPos and
 		// Team.Zadan are called only when those three hold.
-		if((r.nextInt(10)==5 & Main.YT>=1 & Main.RC%2==1) && Track.TeamPos(Main.YT) > Team.Zadan(Main.YT,1) )
+		if((r.nextInt(6)==5 & Main.YT>=1 & Main.RC%2==1) && Track.TeamPos(Main.YT) > Team.Zadan(Main.YT,1) )
 		{
 			// Half of Soob.MyFPay(), truncated toward zero by the cast.
 			int Pay = (int)(Soob.MyFPay() * 0.5);
