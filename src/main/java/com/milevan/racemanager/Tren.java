@@ -47,23 +47,12 @@ public class Tren {
     }
 
     public static void Soob_TrenLager() {
-        int I,Rank,N;
-        N = 0;
+        int I,Rank;
         Random R = new Random();
         for(I=1;I<=Pilot.TotalCount;I++){
             if (Track.PA[I])   if (Pilot.PTeam[I]!=Main.YT){
                 Rank = AITrenLev(Track.TeamPos(Pilot.PTeam[I]));
-                // Each active pilot outside the player's team has a 50% chance to move one of
-                // characteristics 0..2 a step toward the level, kept within 1..7.
-                N = R.nextInt(3);
-                if (R.nextInt(2)==1) {
-                    if (Pilot.Xar[I][N]<Rank )Pilot.Xar[I][N]++;
-                    if (Pilot.Xar[I][N]>Rank )Pilot.Xar[I][N]--;
-                    if (Pilot.Xar[I][N]<1 ) Pilot.Xar[I][N]=1;
-                    if (Pilot.Xar[I][N]>7 ) Pilot.Xar[I][N]=7;
-                }
-
-
+                TrenPilot(I, Rank, R);
             }
         }
         // TrenZapret ends up between 2 and 7.
@@ -72,6 +61,18 @@ public class Tren {
         Soob.T[Soob.N] = "В календаре наступила небольшая пауза между соревнованиями. Вы должны выбрать, где ваши подопечные проведут ближайший тренировочный сбор.";
         Soob.V[Soob.N] = 2;
 
+    }
+
+    // The pilot has a 50% chance to move one of characteristics 0..2 a step toward the level,
+    // kept within 1..7: each active rival in Soob_TrenLager, the player's two at the camp chosen in M.
+    public static void TrenPilot(int I, int Rank, Random R) {
+        int N = R.nextInt(3);
+        if (R.nextInt(2)==1) {
+            if (Pilot.Xar[I][N]<Rank )Pilot.Xar[I][N]++;
+            if (Pilot.Xar[I][N]>Rank )Pilot.Xar[I][N]--;
+            if (Pilot.Xar[I][N]<1 ) Pilot.Xar[I][N]=1;
+            if (Pilot.Xar[I][N]>7 ) Pilot.Xar[I][N]=7;
+        }
     }
 
     public static int Price(int Mest)
