@@ -1168,6 +1168,8 @@ SponPay=0;
             if(Team.LastChamp[Main.YT] == 6) teamlvl=3;
             if(Team.LastChamp[Main.YT] == 7) teamlvl=4;
             if(Team.LastChamp[Main.YT] == 8) teamlvl=4;
+            // The future-form offer (27) was made from the reversed table, so it is charged by it too.
+            if (V[Cur] == 27) teamlvl = 6 - teamlvl;
             // Better tiers pay more and gain more. Tiers 1 to 5 cost 60, 30, 18, 9, 3 and add 30,
             // 20, 15, 10, 5. A team placed 5th pays 18 for +15.
             int PriceLvl=0;

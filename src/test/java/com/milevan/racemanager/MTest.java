@@ -86,6 +86,14 @@ public class MTest {
         assertEquals(26, Soob.V[Soob.Cur]);
         assertTrue(Screen.texts().contains("Согласиться"));
 
+        // the future-form offer charges what it offered: team 8 was offered +20 for 30$
+        Main.D = 100;
+        int future = Main.Razr[0][1];
+        soob(m, 27);
+        tap("Согласиться");
+        assertEquals(70, Main.D);
+        assertEquals(future + 20, Main.Razr[0][1]);
+
         soob(m, 25);
         tap("Выступить против");
         assertEquals(0, Soob.V[Soob.Cur]);
