@@ -84,8 +84,8 @@ public final class Game {
     }
 
     /**
-     * What M does on its hiring message (kind 40, made as Person.SoobPersonal makes it at stage 2): pays the
-     * stake of level 1..3, sets the level, opens the hiring game and finishes.
+     * The hiring message (kind 40, made as Person.SoobPersonal makes it at stage 2) answered in M with the
+     * stake of level 1..3: M pays it and opens the hiring game.
      */
     public static ActivityController<actpersonal> hire(ActivityController<M> m, int level) {
         int rc = Main.RC;
@@ -93,11 +93,8 @@ public final class Game {
         Person.SoobPersonal();
         Main.RC = rc;
         Soob.Cur = Soob.N;
-        Main.D -= new int[] {0, 8, 12, 20}[level];
-        Person.StartLevel = level;
-        Person.Turn = -1;
-        m.get().startActivity(new Intent(m.get(), actpersonal.class));
-        m.get().finish();
+        m.get().Draw_Main();
+        tap(new String[] {"", "Выделить 8$", "Выделить 12$", "Выделить 20$"}[level]);
         return follow(actpersonal.class);
     }
 }
