@@ -1592,13 +1592,13 @@ public class Main {
             // a fresh copy of row 0, with its width taken from the old row 0, so rows share no
             // arrays.
             Hist.Carr= Arrays.copyOf(Hist.Carr,Hist.CarrCount+1);
-            Hist.CarrT= Arrays.copyOf(Hist.Carr,Hist.CarrTCount+1);
+            Hist.CarrT= Arrays.copyOf(Hist.CarrT,Hist.CarrTCount+1);
             Hist.GP= Arrays.copyOf(Hist.GP,Hist.GPCount+1);
             Hist.Win= Arrays.copyOf(Hist.Win,Hist.WinCount+1);
             for(i=0;i<Hist.Carr.length;i++) Hist.Carr[i]=Arrays.copyOf(Hist.Carr[0],Hist.Carr[0].length);
             for(i=0;i<Hist.CarrT.length;i++) Hist.CarrT[i]=Arrays.copyOf(Hist.CarrT[0],Hist.CarrT[0].length);
             for(i=0;i<Hist.GP.length;i++) Hist.GP[i]=Arrays.copyOf(Hist.GP[0],Hist.GP[0].length);
-            for(i=0;i<Hist.Win.length;i++) Hist.Win[i]=Arrays.copyOf(Hist.Win[0],Hist.Carr[0].length);
+            for(i=0;i<Hist.Win.length;i++) Hist.Win[i]=Arrays.copyOf(Hist.Win[0],Hist.Win[0].length);
 
 
             for(i=0;i<=Hist.CarrCount;i++) for(j=0;j<=4;j++) Hist.Carr[i][j]=Integer.valueOf(scan.nextLine());
