@@ -754,8 +754,8 @@ public class MainGrid extends AppCompatActivity {
 
 
     /**
-     * Lists pole winners stage by stage up to Main.RC. Rows are numbered only by stages that have
-     * a pole, so a stage without one leaves no gap.
+     * Lists pole winners of the finished stages, those below Main.RC. Rows are numbered only by
+     * stages that have a pole, so a stage without one leaves no gap.
      */
     public void DrawPolePositions() {
 
@@ -779,7 +779,7 @@ public class MainGrid extends AppCompatActivity {
 
         int CountProrez = 0;
 
-        for (int FindPil = 0; FindPil <= Main.RC; FindPil++) {
+        for (int FindPil = 0; FindPil < Main.RC; FindPil++) {
 
             // The row counter moves before the row is drawn, so the first stage with a pole lands
             // in row 1. Pass 0 usually lays out the header row.
@@ -1756,7 +1756,7 @@ public class MainGrid extends AppCompatActivity {
 
             int PositionR = -1; if (FindTeam==0) { PositionR=0; };
             // Team index 0 is the header pass. Teams that do not exist are skipped entirely.
-            if ( FindTeam>0 & Team.TExist[FindTeam]==true) {
+            if ( FindTeam>0 && Team.TExist[FindTeam]==true) {
                 if ( Team.TA[FindTeam] == true ) {
                     //Команда действующая
                     PositionR = Track.TeamPos (FindTeam);

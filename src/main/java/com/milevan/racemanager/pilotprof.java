@@ -555,6 +555,8 @@ if (Pilot.Mor[i]==-1) {
                 if (MD.PilProfRej==0) PProf_ShowCarrier();
                 if (MD.PilProfRej==1) PProf_ShowWins();
                 if (MD.PilProfRej==2) PProf_ShowGP();
+                if (MD.PilProfRej==3) PProf_ShowNastr();
+                if (MD.PilProfRej==4) { PProf_ShowCarrier(); PProf_ShowContract(); }
             }
 
     }

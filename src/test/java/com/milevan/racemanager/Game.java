@@ -1,6 +1,7 @@
 package com.milevan.racemanager;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -73,6 +74,35 @@ public final class Game {
         tap(" " + team);
         tap("Да");
         return follow(M.class);
+    }
+
+    /**
+     * Plays n stages through the model in Raceactivity's order (M's start, then RaceEnd and StartRace per heat,
+     * RaceOver, AfterRace). The turn loop is not driven: each heat ends in its starting order.
+     */
+    public static void runStages(int n) {
+        Context c = RuntimeEnvironment.getApplication();
+        for (int k = 0; k < n; k++) {
+            Raceactivity.LoadTrack(c);
+            Track.TrackInit();
+            Nastr.BeforeRace();
+            Scen.RaceCurrent = 0;
+            Scen.StartRace();
+            Main.InRace = true;
+            Track.Make_LichPosAbs();
+            Scen.RaceEnd();
+            while (Scen.RaceCurrent != Scen.RaceCount) {
+                Scen.StartRace();
+                Scen.RaceEnd();
+            }
+            Scen.RaceOver();
+            Main.AfterRace();
+        }
+    }
+
+    /** Opens a screen as M does, from the state already set in MD/Hist. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> cls) {
+        return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
     }
 
     /** Clicks a view of an activity by its id name (for views that show no text). */
