@@ -69,7 +69,7 @@ public class Biat {
     {
         int i;
         int I = -1;
-        if (Vsya==0) for(i=0;i<= SRLen-1;i++) if (SRPilot[i]==0) I = i;
+        if (Vsya==0) { for(i=0;i<= SRLen-1;i++) if (SRPilot[i]==0) I = i; }
         else for(i=SRLen-1;i>=0;i--) if (SRPilot[i]==0) I = i;
         return I;
     }
