@@ -348,7 +348,7 @@ public class Raceactivity extends AppCompatActivity {
         tutorialDialog.setPositiveButton("Ок", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                waitmessage=false;
+                waitmessage=LayoutMessage.getVisibility()==View.VISIBLE; /*панель сообщения может быть ещё открыта*/
             }
         });
         tutorialDialog.setNegativeButton("Не показывать подсказки", new DialogInterface.OnClickListener() {
@@ -358,7 +358,7 @@ public class Raceactivity extends AppCompatActivity {
                 for (int i=0;i<=36;i++){
                     Main.Tutorial[i]=true;
                 }
-                waitmessage=false;
+                waitmessage=LayoutMessage.getVisibility()==View.VISIBLE; /*панель сообщения может быть ещё открыта*/
             }
         });
         waitmessage=true;
@@ -855,7 +855,7 @@ public class Raceactivity extends AppCompatActivity {
                     textXod[i-1].setBackgroundColor(Color.parseColor("#BAE1EC"));
                 }
                 if (Track.UstXodVar[i]==10){
-                    if (Track.PitStopKolNeed(i)<Track.PitStopDone[i]){
+                    if (Track.PitStopKolNeed(Track.CurPil)<Track.PitStopDone[Track.CurPil]){
                         textXod[i-1].setBackgroundColor(Color.parseColor("#BAE1EC"));
                     }
                     else {
@@ -2878,7 +2878,7 @@ public class Raceactivity extends AppCompatActivity {
     /**Пропуск гонки: доступен, только если наших спортсменов нет на дистанции*/
     public void menu_changespeed_0(MenuItem item){
         // Skipping is refused while any player pilot still races (PCon 0..10), unless the mode is
-        // 1. Mode 0 becomes 3, any other 4, and the rebuilt timer runs at 1 ms.
+        // 1. Mode 0 or 3 becomes 3, any other 4, and the rebuilt timer runs at 1 ms.
         boolean NoMyPilot=true;
         for (int i=1;i<=60;i++){
             if (Pilot.PTeam[i]==Main.YT&Track.PCon[i]>=0&Track.PCon[i]<=10) {
@@ -2889,7 +2889,7 @@ public class Raceactivity extends AppCompatActivity {
             RaceShowMessage("Нельзя пропустить гонку пока ваши спортсмены на дистанции.");
             return;
         }
-        if (Main.RejimOtladki==0){
+        if (Main.RejimOtladki==0|Main.RejimOtladki==3){
             Main.RejimOtladki=3;
         }else{
             Main.RejimOtladki=4;

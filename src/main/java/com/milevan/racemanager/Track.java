@@ -367,13 +367,13 @@ public class Track {
 			if (PilotFinish(nomPil)) return "Фин.";
 			if (!PilotOnTrack(nomPil)) return "";
 			int leaderDist = 0;
-			// Distance is lap*Len + cell. For example, with Len 100, a leader at lap 2 cell 5
-			// (205) and this pilot at lap 1 cell 90 (190) show "-15".
+			// Distance is lap*(Len+1) + cell, a lap being Len+1 steps. For example, with Len 100, a
+			// leader at lap 2 cell 5 (207) and this pilot at lap 1 cell 90 (191) show "-16".
 			for (int i = 1; i <= Pilot.TotalCount; i++)
 				if (PA[i] & (PCon[i] >= 0) & (PCon[i] <= 10))
-					if (PLap[i] * Len + PCoor[i] > leaderDist)
-						leaderDist = PLap[i] * Len + PCoor[i];
-			int gap = leaderDist - (PLap[nomPil] * Len + PCoor[nomPil]);
+					if (PLap[i] * (Len + 1) + PCoor[i] > leaderDist)
+						leaderDist = PLap[i] * (Len + 1) + PCoor[i];
+			int gap = leaderDist - (PLap[nomPil] * (Len + 1) + PCoor[nomPil]);
 			if (gap <= 0) return "=";
 			return "-" + String.valueOf(gap);
 		}
@@ -402,13 +402,13 @@ public class Track {
 		if (QualMode == 0) {
 			if (PilotFinish(nomPil)) return "Фин.";
 			if (!PilotOnTrack(nomPil)) return "";
-			int myDist = PLap[nomPil] * Len + PCoor[nomPil];
+			int myDist = PLap[nomPil] * (Len + 1) + PCoor[nomPil];
 			// 1000 means no one is ahead, shown as "=". Pilots 1000 or more cells ahead are not
 			// counted.
 			int gap = 1000;
 			for (int i = 1; i <= Pilot.TotalCount; i++)
 				if (PA[i] & (PCon[i] >= 0) & (PCon[i] <= 10)) {
-					int dist = PLap[i] * Len + PCoor[i] - myDist;
+					int dist = PLap[i] * (Len + 1) + PCoor[i] - myDist;
 					if ((dist > 0) & (dist < gap))
 						gap = dist;
 				}
