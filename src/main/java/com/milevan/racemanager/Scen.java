@@ -491,6 +491,8 @@ public class Scen {
             for (int i = 1; i <= 18; i++) Track.SorevnName[i] = "";
             Track.SorevnName[NextWC] = "ЧМ";
         }
+        // SK, BS, LU: the host announced at stage 16 holds the next championship.
+        if ((Leag("SK") | Leag("BS") | Leag("LU")) & NextWC > 0) { CurWC = NextWC; NextWC = 0; }
     }
 
     // Календарь, названия и типы соревнований для каждой лиги
@@ -925,9 +927,9 @@ public class Scen {
                                 ((Leag("KO")) | (Leag("AS")) & ((Track.SorevnType[Main.RC] == 53) | (Track.SorevnType[Main.RC] == 55)))
                                 ) { // второй пилот стартует вместе с первым
                             // The next pilot in the queue starts together with the current one
-                            // from point 3. If that slot is empty, there is no partner and QualOch
-                            // is not advanced again.
-                            int n = QualJereb[QualOch];
+                            // from point 3. If that slot is empty or past the queue, there is no
+                            // partner and QualOch is not advanced again.
+                            int n = QualOch <= 24 ? QualJereb[QualOch] : 0;
                             if (n > 0) {
                                 Track.PCon[n] = 1;
                                 Track.PCoor[n] = 3;
