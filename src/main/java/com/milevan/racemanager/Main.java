@@ -181,6 +181,7 @@ public class Main {
         }
         D=0;
         Rep=1;
+        Person.OnGame=false;
         LastZadVip=0;
         ContrPilPredCount=2;
         Nastr.BolidStars=0;

@@ -132,6 +132,14 @@ public class PersonalTest {
         assertEquals(Person.EmptyPerson, Person.Card[1]);
         assertEquals(25, Person.Money);
         assertTrue(Screen.texts().contains("Свободное место"));
+
+        // deleting that save loads it for its name; the next new game must not inherit the open round
+        ActivityController<start> c = Game.launch();
+        tap("Загрузить");
+        Game.click(c.get(), "butDeleteSG2");
+        tap("Да");
+        Game.newGame();
+        assertFalse(Person.OnGame);
     }
 
     @Test
