@@ -27,17 +27,28 @@ public final class Screen {
 
     /**
      * Root views of the windows a person sees, bottom to top: the top-most activity window and what
-     * lies above it (dialogs, popups). WindowManagerGlobal is hidden framework API, visible through android-all.
+     * lies above it (dialogs, popups), its own dialogs included. WindowManagerGlobal is hidden framework API, visible through android-all.
      */
     public static List<View> windows() {
         shadowOf(Looper.getMainLooper()).idle();
-        List<View> out = new ArrayList<>();
+        List<View> all = new ArrayList<>();
+        int base = 0;
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
             if (!v.isShown()) continue;
-            if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) out.clear();
-            out.add(v);
+            if (lp(v).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) base = all.size();
+            all.add(v);
         }
+        List<View> out = new ArrayList<>();
+        if (all.isEmpty()) return out;
+        out.add(all.get(base));
+        // a dialog shown in onCreate is added before its activity's window: same activity token
+        for (int i = 0; i < base; i++) if (lp(all.get(i)).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && lp(all.get(i)).token == lp(all.get(base)).token) out.add(all.get(i));
+        out.addAll(all.subList(base + 1, all.size()));
         return out;
+    }
+
+    private static WindowManager.LayoutParams lp(View v) {
+        return (WindowManager.LayoutParams) v.getLayoutParams();
     }
 
     /** Visible texts of all windows, one per line, in window then tree order. */
