@@ -1,5 +1,6 @@
 package com.milevan.racemanager;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -233,16 +234,20 @@ public class M extends AppCompatActivity {
      */
     public void Click_MRace(View v) {
         if (Main.RC > 18) return;
-        Raceactivity.LoadTrack(this);
+        StartStage(this);
+        Track.IsRaceBegin = true;
+        Main.SaveGame(this);
+        startActivity(new Intent(this, Raceactivity.class));
+        finish();
+    }
+
+    static void StartStage(Context context) {
+        Raceactivity.LoadTrack(context);
         Track.TrackInit();
         Nastr.BeforeRace();
         Scen.RaceCurrent = 0;
         Scen.StartRace();
         Main.InRace = true;
-        Track.IsRaceBegin = true;
-        Main.SaveGame(this);
-        startActivity(new Intent(this, Raceactivity.class));
-        finish();
     }
 
     public void Click_MSoobPrev(View v) {
