@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Plays the game as a person would, for the tests: the start screen, a new game, the screens it opens. */
@@ -47,10 +52,15 @@ public final class Game {
     /** The activity the app asked for last, built and resumed as the system would. */
     public static <T extends Activity> ActivityController<T> follow(Class<T> cls) {
         idle(0);
+        return Robolectric.buildActivity(cls, started(cls)).setup();
+    }
+
+    /** The intent of the activity the app asked for last, which must be of this class. */
+    public static Intent started(Class<?> cls) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity started", next);
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup();
+        return next;
     }
 
     /** From the launcher to the team list: league, year (or null), gender (or null), quiz skipped with "Нет". */
@@ -83,12 +93,7 @@ public final class Game {
     public static void runStages(int n) {
         Context c = RuntimeEnvironment.getApplication();
         for (int k = 0; k < n; k++) {
-            Raceactivity.LoadTrack(c);
-            Track.TrackInit();
-            Nastr.BeforeRace();
-            Scen.RaceCurrent = 0;
-            Scen.StartRace();
-            Main.InRace = true;
+            M.StartStage(c);
             Track.Make_LichPosAbs();
             Scen.RaceEnd();
             while (Scen.RaceCurrent != Scen.RaceCount) {
@@ -103,6 +108,38 @@ public final class Game {
     /** Opens a screen as M does, from the state already set in MD/Hist. */
     public static <T extends Activity> ActivityController<T> open(Class<T> cls) {
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
+    }
+
+    /** Opens the screen's popup menu ("Меню") and picks the rows of this path, submenus included. */
+    public static void menu(String... path) {
+        tap("Меню");
+        for (String item : path) pick(item);
+    }
+
+    /** Picks a row of the popup menu on top by its title, scrolled into view or not. */
+    public static void pick(String title) {
+        List<View> ws = Screen.windows();
+        ListView list = list(ws.get(ws.size() - 1));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            MenuItem item = (MenuItem) list.getAdapter().getItem(i);   // null for a submenu's header row
+            if (item != null && title.equals(String.valueOf(item.getTitle()))) {
+                list.performItemClick(null, i, 0);
+                idle(700);
+                return;
+            }
+        }
+        fail("no menu row " + title);
+    }
+
+    private static ListView list(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ListView l = list(((ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        }
+        return null;
     }
 
     /** Clicks a view of an activity by its id name (for views that show no text). */

@@ -1,7 +1,6 @@
 package com.milevan.racemanager;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
@@ -9,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,11 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static com.milevan.racemanager.Game.started;
 import static com.milevan.racemanager.Game.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,12 +35,6 @@ public class MTest {
 
     static String label(M m, int i) {
         return ((Button) m.V("butMSoobVar" + i)).getText().toString();
-    }
-
-    static Intent started(Class<?> c) {
-        Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     static String toast() {

@@ -2,7 +2,6 @@ package com.milevan.racemanager;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,6 +20,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static com.milevan.racemanager.Game.follow;
+import static com.milevan.racemanager.Game.menu;
+import static com.milevan.racemanager.Game.started;
 import static com.milevan.racemanager.Game.idle;
 import static com.milevan.racemanager.Game.tap;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +29,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,15 +77,6 @@ public class RaceTest {
         play(a, new ArrayList<>(), () -> Track.waitplayerxod && dialog() == null && a.LayoutMessage.getVisibility() != View.VISIBLE);
     }
 
-    private static void menu(String... path) {
-        tap("Меню");
-        for (String item : path) tap(item);
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void aWholeStageWithChosenMovesEndsInMWithPoints() {
         ActivityController<Raceactivity> r = startStage();
@@ -99,7 +89,7 @@ public class RaceTest {
         r.pause().stop();
         // retirements and characteristic changes end in "!"
         assertEquals(List.of("Квалификация...", "Продолжить...", "Гонка...", "Этап завершен..."), read.stream().filter(s -> s.endsWith("...")).toList());
-        assertEquals(M.class.getName(), nextStarted().getComponent().getClassName());
+        started(M.class);
         assertEquals(2, Main.RC);
         assertFalse(Main.InRace);
         int winners = 0;
@@ -147,7 +137,7 @@ public class RaceTest {
         tap("Зачёты");
         assertFalse(Screen.texts().contains("Итоги прошлого этапа"));   // no earlier stage at RC 1
         tap("Личная сетка");
-        assertEquals(MainGrid.class.getName(), nextStarted().getComponent().getClassName());
+        started(MainGrid.class);
         assertEquals(2, MD.MGRej);
         menu("Колонка (пилоты)", "Энергия");
         assertEquals(5, Track.TableP3Rej);
@@ -171,8 +161,7 @@ public class RaceTest {
     public void aNameInTheTableOpensThePilotsProfile() {
         startStage();
         tap("Пилот 03");
-        Intent i = nextStarted();
-        assertEquals(pilotprof.class.getName(), i.getComponent().getClassName());
+        started(pilotprof.class);
         assertEquals("Пилот 03", Pilot.Nam[Hist.P]);
     }
 
@@ -220,7 +209,7 @@ public class RaceTest {
             assertEquals(0, Main.RejimOtladki);   // restored for the next race
         }
         assertTrue(a.isFinishing());
-        assertEquals(M.class.getName(), nextStarted().getComponent().getClassName());
+        started(M.class);
         assertEquals(2, Main.RC);
     }
 

@@ -2,10 +2,8 @@ package com.milevan.racemanager;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,15 +15,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 import static com.milevan.racemanager.Game.follow;
+import static com.milevan.racemanager.Game.menu;
+import static com.milevan.racemanager.Game.pick;
 import static com.milevan.racemanager.Game.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 /** Standings (MainGrid) and the pilot and team profiles, opened as M opens them after stages played through the model. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,37 +47,6 @@ public class ScreensTest {
             if (row.getVisibility() == View.VISIBLE && filled) n++;
         }
         return n;
-    }
-
-    /** Picks a row of the popup menu on top by its title, scrolled into view or not. */
-    private static void pick(String title) {
-        List<View> ws = Screen.windows();
-        ListView list = list(ws.get(ws.size() - 1));
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            MenuItem item = (MenuItem) list.getAdapter().getItem(i);   // null for a submenu's header row
-            if (item != null && title.equals(String.valueOf(item.getTitle()))) {
-                list.performItemClick(null, i, 0);
-                Game.idle(700);
-                return;
-            }
-        }
-        fail("no menu row " + title);
-    }
-
-    private static ListView list(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = list(((ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
-    }
-
-    private static void menu(String... path) {
-        tap("Меню");
-        for (String item : path) pick(item);
     }
 
     @Test
