@@ -1748,7 +1748,7 @@ public class MainGrid extends AppCompatActivity {
         Gr[0][0].setText("П"); Gr[0][1].setText(" Команда"); Gr[0][2].setText("Очки");
         // The two-digit labels use substring(2,4), so Main.Season-i+1 must have four digits. For
         // example, 2031 gives "31".
-        for (int i=1; i<=18; i++) { Gr[0][i+2].setText((String.valueOf(Main.Season-i+1)).substring(2, 4)); }
+        for (int i=1; i<=19; i++) { Gr[0][i+2].setText((String.valueOf(Main.Season-i+1)).substring(2, 4)); }
 
         byte activeTeams = 0;
 

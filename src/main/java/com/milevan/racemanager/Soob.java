@@ -1116,6 +1116,8 @@ SponPay=0;
 
 
             if (choice <= 3) T[Cur] = T[Cur] + "<br> Вы поставили на команду " + Team.Nam[-Stavka] + ".";
+            // The stake named in the offer, taken without checking Main.D, as in kinds 16/17.
+            if (choice <= 3) Main.D -= (int)(MyFPay() * 0.1);
             if (choice == 4) T[Cur] = T[Cur] + "<br> Вы отказались от ставки.";
             V[Cur] = 0;
         }

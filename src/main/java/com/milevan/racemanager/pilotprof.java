@@ -581,15 +581,13 @@ if (Pilot.Mor[i]==-1) {
     }
     public void Click_butContract(View view) {
         view.startAnimation(animAlpha);
-        // The finish button returns to the career tab. butcontract5 does nothing here.
-        if (view==(Button) findViewById(R.id.butContrOver))
+        // The finish button and the refusal (butcontract5) return to the career tab.
+        if (view==(Button) findViewById(R.id.butContrOver) || view==(Button) findViewById(R.id.butcontract5))
         {
             MD.PilProfRej = 1;
             PProf_Main();
             PProf_ShowCarrier();
         } else
-        if (view==(Button) findViewById(R.id.butcontract5))
-        { } else //exit
         {
             // The offer is checked again at click time, before the money check.
             String s = Pilot.Contr_Predl(Hist.P);

@@ -68,8 +68,13 @@ public class MTest {
         assertEquals(Track.PilotOnLichPosAbs(3), Soob.Stavka);
         soob(m, 20);
         assertEquals(Team.Nam[Team.TeamOnPos(2)], label(m, 2));
+        d = Main.D;
         Game.click(m, "butMSoobVar2");
         assertEquals(-Team.TeamOnPos(2), Soob.Stavka);
+        assertEquals(d - (int) (Soob.MyFPay() * 0.1), Main.D);
+        soob(m, 20);
+        tap("Отказаться от ставки");
+        assertEquals(d - (int) (Soob.MyFPay() * 0.1), Main.D);
 
         // an offer Answer leaves open for lack of money keeps its buttons
         Main.D = 0;

@@ -79,6 +79,7 @@ public class ScreensTest {
             menu(v[0]);
             assertEquals(v[1], text(g, "tZagl"));
             assertTrue(v[0], rows(g) > 0);
+            if (v[0].equals("История команд")) assertEquals(String.valueOf(Main.Season - 18).substring(2), text(g, "tView22"));
         }
         menu("Результаты этапа", "Трасса 02");
         assertEquals(10, MD.MGRej);
@@ -192,6 +193,25 @@ public class ScreensTest {
         assertTrue(Screen.texts().contains(signs ? "продлён." : "в поисках."));
         tap("Контракт");   // the same pilot once a stage
         assertEquals(Pilot.Contr_Predl(p), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void refusingTheTalksReturnsToTheCareerTabFreeOfCharge() {
+        Game.newGame("Лига мастеров (М/Ж)", null, "Мужчины", "Тета");
+        Game.runStages(9);
+        richWithTopBase();
+        int p = Team.P1();
+        Hist.P = p;
+        Activity pp = Game.open(pilotprof.class).get();
+        tap("Контракт");
+        tap("Отказ от переговоров");
+        assertEquals(0, MD.PilProfRej);
+        assertEquals(String.valueOf(Main.Season), text(pp, "tPPTable4"));   // career tab, this season
+        assertEquals(100000, Main.D);
+        assertEquals(2, Main.ContrPilPredCount);
+        assertEquals("", Pilot.Contr_Predl(p));
+        tap("Контракт");
+        assertEquals(vip(p), text(pp, "butcontract1"));
     }
 
     @Test
