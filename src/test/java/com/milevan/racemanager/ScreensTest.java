@@ -129,10 +129,17 @@ public class ScreensTest {
         assertEquals(1, MD.TeamProfShow);
     }
 
-    /** Money and a base (Inf level 6) that let every pilot be offered a contract. */
-    private static void richWithTopBase() {
+    /** The contract tab of the first own pilot at stage 10 of a MG game as Тета (own pilots' renewals),
+     *  with money and a base (Inf level 6) that let every pilot be offered a contract. */
+    private static Activity ownPilotsContractTab() {
+        Game.newGame("Лига мастеров (М/Ж)", null, "Мужчины", "Тета");
+        Game.runStages(9);
         Main.D = 100000;
         Inf.Lev[1] = 6;
+        Hist.P = Team.P1();
+        Activity pp = Game.open(pilotprof.class).get();
+        tap("Контракт");
+        return pp;
     }
 
     private static String vip(int p) {
@@ -141,12 +148,7 @@ public class ScreensTest {
 
     @Test
     public void switchingThePilotRedrawsTheContractTab() {
-        Game.newGame("Лига мастеров (М/Ж)", null, "Мужчины", "Тета");
-        Game.runStages(9);   // stage 10: own pilots' renewals
-        richWithTopBase();
-        Hist.P = Team.P1();
-        Activity pp = Game.open(pilotprof.class).get();
-        tap("Контракт");
+        Activity pp = ownPilotsContractTab();
         assertEquals(vip(Team.P1()), text(pp, "butcontract1"));
         tap("Пилоты");
         pick("Ещё…");   // places 12 and on
@@ -165,13 +167,8 @@ public class ScreensTest {
 
     @Test
     public void aContractRoundSignsOrRefusesAndChargesAsTheDiceSay() {
-        Game.newGame("Лига мастеров (М/Ж)", null, "Мужчины", "Тета");
-        Game.runStages(9);
-        richWithTopBase();
-        int p = Team.P1();
-        Hist.P = p;
-        Activity pp = Game.open(pilotprof.class).get();
-        tap("Контракт");
+        Activity pp = ownPilotsContractTab();
+        int p = Hist.P;
         long price = Math.round(Pilot.Contr_Price(p) * Pilot.Contr_Koef() * Pilot.Contr_TypeContKoef(2));
         tap(text(pp, "butcontract2"));   // leader: 5 successes of 10 needed
         int hidden = 0;
@@ -197,13 +194,8 @@ public class ScreensTest {
 
     @Test
     public void refusingTheTalksReturnsToTheCareerTabFreeOfCharge() {
-        Game.newGame("Лига мастеров (М/Ж)", null, "Мужчины", "Тета");
-        Game.runStages(9);
-        richWithTopBase();
-        int p = Team.P1();
-        Hist.P = p;
-        Activity pp = Game.open(pilotprof.class).get();
-        tap("Контракт");
+        Activity pp = ownPilotsContractTab();
+        int p = Hist.P;
         tap("Отказ от переговоров");
         assertEquals(0, MD.PilProfRej);
         assertEquals(String.valueOf(Main.Season), text(pp, "tPPTable4"));   // career tab, this season
