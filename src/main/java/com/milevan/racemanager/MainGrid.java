@@ -1440,8 +1440,9 @@ public class MainGrid extends AppCompatActivity {
 
                 Gr[PositionR][1].setTextAlignment(TextView.TEXT_ALIGNMENT_INHERIT);
                 Gr[PositionR][2].setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
+                Gr[PositionR][21].setVisibility(View.GONE);
 
-                for (byte i = 0; i <= 21; i++) {
+                for (byte i = 0; i <= 20; i++) {
                     Gr[PositionR][i].setVisibility(View.VISIBLE);
                 }
 

@@ -81,6 +81,8 @@ public class ScreensTest {
             assertTrue(v[0], rows(g) > 0);
             if (v[0].equals("История команд")) assertEquals(String.valueOf(Main.Season - 18).substring(2), text(g, "tView22"));
         }
+        menu("Результаты сезона: команды");   // after "История команд": stages 1..18 only
+        assertEquals(View.GONE, g.findViewById(R.id.tView22).getVisibility());
         menu("Результаты этапа", "Трасса 02");
         assertEquals(10, MD.MGRej);
         assertEquals(2, MD.RaceItogShow);
