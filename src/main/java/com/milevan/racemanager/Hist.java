@@ -51,10 +51,11 @@ public static void AfterSeason() {
 
     // Заполняем историю пилотов за сезон
 
-    if (Hist.Carr.length < Hist.CarrCount + 30) {
+    // Up to 60 pilots add a row each, so 60 + 1 rows are kept free past CarrCount.
+    if (Hist.Carr.length < Hist.CarrCount + 60 + 1) {
         Hist.Carr 
-            = Arrays.copyOf(Hist.Carr, Hist.Carr.length + 30);
-        for (int i = Hist.Carr.length - 30 ; i < Hist.Carr.length; i++) {
+            = Arrays.copyOf(Hist.Carr, Hist.Carr.length + 60 + 1);
+        for (int i = Hist.Carr.length - (60 + 1) ; i < Hist.Carr.length; i++) {
             Hist.Carr[i] = Arrays.copyOf(Hist.Carr[0], Hist.Carr[0].length);
         }
     }
@@ -368,7 +369,7 @@ public static void AfterRace() {
         } // i
 
         ST = r.nextInt(5);
-        if (s > 0) {
+        if (s > 0 && p[s] > 0) {
             if (ST == 0) {
                 S1 =
                         S1 + " Стоит отметить также высокое" + " " + RacePos[s] 
@@ -616,10 +617,11 @@ public static void AfterRace() {
        
         // все гран-при
         
-        if (Hist.GP.length < Hist.GPCount + 30) {
+        // Up to 60 pilots add a row each, so 60 + 1 rows are kept free past GPCount.
+        if (Hist.GP.length < Hist.GPCount + 60 + 1) {
             Hist.GP
-                = Arrays.copyOf(Hist.GP, Hist.GP.length + 30);
-            for (int i = Hist.GP.length - 30; i < Hist.GP.length; i++) {
+                = Arrays.copyOf(Hist.GP, Hist.GP.length + 60 + 1);
+            for (int i = Hist.GP.length - (60 + 1); i < Hist.GP.length; i++) {
                 Hist.GP[i] 
                     = Arrays.copyOf(Hist.GP[0], Hist.GP[0].length);
             }

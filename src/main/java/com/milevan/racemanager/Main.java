@@ -1091,7 +1091,7 @@ public class Main {
      */
     public static void SaveGame(Context context) {
         int i,j;
-        Scanner scan;
+        Scanner scan = null;
 
         // Nothing is written until there is a season, a player team and a nonzero slot.
         if ((Season>0)&(YT>0)&(GameSlot>0)) {
@@ -1103,10 +1103,9 @@ public class Main {
 
                 // On the very first save the index is created with this one entry. The block below
                 // then runs as well, because the file now exists.
-                if (file.exists() == false) try {
+                if (file.exists() == false) try (FileWriter fw = new FileWriter(new File(context.getExternalFilesDir(null), "savedata.dat"))) {
 
 
-                    FileWriter fw = new FileWriter(new File(context.getExternalFilesDir(null), "savedata.dat"));
 
 
 
@@ -1137,8 +1136,7 @@ public class Main {
                 // The new entry is written first, then every other slot is copied. The whole index
                 // is built in savedata2.dat and only renamed over savedata.dat at the end, so an
                 // exception leaves the previous index untouched.
-                if(file.exists()) try {
-                    FileWriter fw = new FileWriter(new File(context.getExternalFilesDir(null), "savedata2.dat"));
+                if(file.exists()) try (FileWriter fw = new FileWriter(new File(context.getExternalFilesDir(null), "savedata2.dat"))) {
 
                     String format = "dd.MM.yyy kk:mm:ss";
                     CharSequence DataTime = DateFormat.format(format, new Date());
@@ -1196,7 +1194,7 @@ public class Main {
                     fl3.renameTo(fl4);
 
 
-                } catch (Throwable t) {}
+                } catch (Throwable t) { if (scan != null) scan.close(); }
 
 
             }
@@ -1204,8 +1202,7 @@ public class Main {
 
 
             // the game is written to a temporary file first and then renamed
-            try {
-                FileWriter fw = new FileWriter(new File(context.getExternalFilesDir(null), "sr" + GameSlot + ".dat"));
+            try (FileWriter fw = new FileWriter(new File(context.getExternalFilesDir(null), "sr" + GameSlot + ".dat"))) {
 
                 fw.write("start\n");
 
@@ -1547,7 +1544,7 @@ public class Main {
      */
     public static boolean LoadGame(Context context) {
         int i,j;
-        Scanner scan;
+        Scanner scan = null;
 
         File file = new File(context.getExternalFilesDir(null) +  "/s" +  GameSlot + ".dat");
 
@@ -1895,6 +1892,7 @@ public class Main {
         }
         catch (Throwable t) {
             t.printStackTrace();
+            if (scan != null) scan.close();
             return false;
         }
 

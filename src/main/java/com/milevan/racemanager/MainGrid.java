@@ -221,7 +221,8 @@ public class MainGrid extends AppCompatActivity {
                     // size and text. Read directly after setText, it could still report the old
                     // layout.
                     int lineCount = tShap2.getLineCount();
-                    if (lineCount == 1) {
+                    // A size already stored is kept when the title fits at it.
+                    if (lineCount == 1 & MD.ShapFontSel == 0) {
                         MD.ShapFontSel = 18;
                     }
                     // When the title wraps, it steps down 18 to 15 to 12 to 10 sp. Each step posts
@@ -2600,6 +2601,8 @@ public class MainGrid extends AppCompatActivity {
                 // A pilot without a team is left out of this view, even with status 0..1.
                 if (Pilot.PTeam[FindPil]>0 & Pilot.Status[FindPil]<=1 ) {
                     PositionR = (byte)Track.LichPos (FindPil);
+                    // Ranked pilots left out of this view take no row.
+                    for (int j = 1; j <= 60; j++) if (Track.PA[j] && !(Pilot.PTeam[j]>0 & Pilot.Status[j]<=1) && Track.LichPos (j) < Track.LichPos (FindPil)) PositionR--;
                 }}
 
             if (PositionR>=0) {
@@ -2635,8 +2638,8 @@ public class MainGrid extends AppCompatActivity {
 
             }
             if (FindPil>0 & Pilot.PTeam[FindPil]>0 & Pilot.Status[FindPil]<=1 ) {
-                // The row is looked up again here; it is the same value as PositionR above.
-                int PiP = Track.LichPos (FindPil);
+                // The row found above; the place shown is the standing.
+                int PiP = PositionR;
                 countPilots ++;
                 Drawable icon = getResources().getDrawable(getResources().getIdentifier(Pilot.PPic(FindPil).toLowerCase(), "drawable", getPackageName()));
                 Gr[PiP][1].setCompoundDrawablesWithIntrinsicBounds(icon,null,null,null);
@@ -2647,7 +2650,7 @@ public class MainGrid extends AppCompatActivity {
                 Gr[PiP][6].setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 Gr[PiP][7].setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
 
-                Gr[PiP][0].setText(String.valueOf(PiP));
+                Gr[PiP][0].setText(String.valueOf(Track.LichPos (FindPil)));
                 Gr[PiP][1].setText(" "+Pilot.Nam[FindPil]);
                 Gr[PiP][2].setText(String.valueOf(Track.TotalScore(FindPil)));
 

@@ -528,7 +528,7 @@ public class Nastr
             else if (!bolid & level == 3)
                 text = "Стратегия: на этапы плей-офф";
             else if (level == 3 & bolid)
-                text = "+5% в квале, -5% в плей-офф";
+                text = "-5% в квале, +5% в плей-офф";
         }
 
         return text;

@@ -431,11 +431,11 @@ public class Raceactivity extends AppCompatActivity {
         }
     }
     /**
-     * Stops the blinking on buttons 1..9, then starts it on button iNomKnopki; 0 leaves none
+     * Stops the blinking on buttons 1..10, then starts it on button iNomKnopki; 0 leaves none
      * blinking.
      */
     public void Ust_Highlight(int iNomKnopki){
-        for (int i=1;i<=9;i++){
+        for (int i=1;i<=10;i++){
             butXod[i-1].clearAnimation();
             textXod[i-1].clearAnimation();
         }

@@ -271,9 +271,9 @@ public class Scen {
             // QualJereb must still hold that draw here.
             if (Main.RC % 2 == 1) {
                 for (int i = 1; i <= 60; i++) {
-                    // Athletes 1..60: PCon is 0 when PA is set and -1 otherwise. This branch
-                    // ignores Inj, unlike the other leagues.
-                    if (Track.PA[i]) Track.PCon[i] = 0;
+                    // Athletes 1..60: PCon is 0 when PA is set and the athlete is not injured,
+                    // and -1 otherwise.
+                    if (Pilot.Inj[i] == 0 & Track.PA[i]) Track.PCon[i] = 0;
                     else Track.PCon[i] = -1;
                 }
                 DoQualJereb(0);
@@ -826,7 +826,7 @@ public class Scen {
     if (Kak == 3) { // по текущей позиции, последние первыми
         for (int k = 1; k <= 24; k++) QualJereb[k] = 0; // всех обнулить и заново
         for (int i = 1; i <= Pilot.TotalCount; i++) {   // ЦИКЛ по всем СПОРТСМЕНАМ.
-            if ((Track.PCon[i] >= 0)) {
+            if ((Track.PA[i]) & (Track.PCon[i] == 0) ) {
                 int pos = Track.PilPos(i);
                 QualJereb[S - pos + 1] = i;
             }
@@ -949,7 +949,8 @@ public class Scen {
                                 }
                                 QualOch++;
 
-                                for (int p = 1; p <= 7; p++) {
+                                // As for the lead pilot, only the first run sets the energy.
+                                if (RaceCurrent == 1) for (int p = 1; p <= 7; p++) {
                                     if (Nastr.Typ[p] == 12) {
                                         if (Nastr.Val[n][p] == 1) {
                                             Random gg = new Random();

@@ -61,10 +61,10 @@ public class Soob {
 		if (sp1 > sp2)
 			sp2 = sp1;
 		// When neither rule gives a positive value, the result falls back to ScPlace[2*tpos-4], or
-		// to -(2*tpos-4) if that is not positive. With nothing set, tpos 4 returns -4 and tpos 2
-		// returns 0.
+		// to -(2*tpos-4) if that is not positive or tpos is 1. With nothing set, tpos 4 returns -4,
+		// tpos 2 returns 0 and tpos 1 returns 2.
 		if (sp2 == 0) {
-			if (Scen.ScPlace[tpos * 2 - 4] > 0)
+			if (tpos > 1 && Scen.ScPlace[tpos * 2 - 4] > 0)
 				sp2 = Scen.ScPlace[tpos * 2 - 4];
 			else
 				sp2 = -(tpos * 2 - 4);
@@ -335,10 +335,11 @@ if (Scen.EstafetMode==1)
 else
   {
 // Поул-позиция
-  if (Scen.Leag("F2") & Pilot.PTeam[Hist.PolePos[Main.RC-1]]==Main.YT)
+  // Pole points count only for a points task; a TOP task counts finishes alone.
+  if (SponZad>0 & Scen.Leag("F2") & Pilot.PTeam[Hist.PolePos[Main.RC-1]]==Main.YT)
     SponVip=SponVip+4;
   // This bonus is not exclusive with the F2 one, so an F2 pole adds 4+3=7.
-  if (Pilot.PTeam[Hist.PolePos[Main.RC-1]]==Main.YT)
+  if (SponZad>0 & Pilot.PTeam[Hist.PolePos[Main.RC-1]]==Main.YT)
     SponVip=SponVip+3;
   n=Hist.RacePos[Team.P1()];
   if (n>0)
@@ -1345,7 +1346,7 @@ SponPay=0;
             {
         // A name only matches when at least one more character follows it, so a name at the very
         // end of s stays plain.
-        if(i+Pilot.Nam[k].length()+1<s.length())
+        if(i+Pilot.Nam[k].length()<s.length())
         if(s.substring(i,i+Pilot.Nam[k].length()).equals(Pilot.Nam[k]))
             
             i1=Pilot.Nam[k].length();
@@ -1354,7 +1355,7 @@ SponPay=0;
             // longest one.
             for(k=1;k<=Team.TotalCount;k++)
             {
-        if(i+Team.Nam[k].length()+1<s.length())
+        if(i+Team.Nam[k].length()<s.length())
         if(s.substring(i,i+Team.Nam[k].length()).equals(Team.Nam[k]))
             
             i1=Team.Nam[k].length();

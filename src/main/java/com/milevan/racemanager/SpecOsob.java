@@ -110,8 +110,9 @@ public class SpecOsob {
             if (T1[i] == 10) {
                 DopT1[i] = 0;
                 if (Main.RC > 1) {
-                    // The flag is set when LichPos is below the team's Zadan value with index 2.
-                    if (Track.LichPos(i) < Team.Zadan(Pilot.PTeam[i], 2)) {
+                    // The flag is set when LichPos is above the team's Zadan value with index 2,
+                    // that is, when the personal-place task is not met.
+                    if (Track.LichPos(i) > Team.Zadan(Pilot.PTeam[i], 2)) {
                         DopT1[i] = 1;
                     }
                 }
@@ -119,7 +120,7 @@ public class SpecOsob {
             if (T2[i] == 10) {
                 DopT2[i] = 0;
                 if (Main.RC > 1) {
-                    if (Track.LichPos(i) < Team.Zadan(Pilot.PTeam[i], 2)) {
+                    if (Track.LichPos(i) > Team.Zadan(Pilot.PTeam[i], 2)) {
                         DopT2[i] = 1;
                     }
                 }

@@ -215,7 +215,7 @@ public class Team {
                     while (flag != 0) {
                         T1 = random.nextInt(60) + 1;
                         T2 = random.nextInt(60) + 1;
-                        if ((Pilot.Status[T1] <= 1) & (Pilot.Status[T2] <= 1) & (!Pilot.Retire[T1]) & (!Pilot.Retire[T2]) &
+                        if ((T1 != T2) & (Pilot.Status[T1] <= 1) & (Pilot.Status[T2] <= 1) & (!Pilot.Retire[T1]) & (!Pilot.Retire[T2]) &
                                 Pilot.Contract[T1] == 0 & Pilot.Contract[T2] == 0) {//свободные
                             Pilot.Contract[T1] = NewTeam;
                             Pilot.Contract[T2] = NewTeam;

@@ -794,7 +794,7 @@ public class Track {
 				if ((Scen.RaceCurrent == 1) | (Scen.RaceCurrent == 2))
 					return place + 8;
 				else if ((Scen.RaceCurrent == 3) | (Scen.RaceCurrent == 4))
-					return (place - 1) * 2;
+					return place * 2;
 				else if (Scen.RaceCurrent == 5)
 					return place;
 			} else
@@ -867,7 +867,7 @@ public class Track {
 								if (i == 5)
 									return j;
 								else if ((i >= 1) & (i <= 4) & (j <= 2))
-									return j * 2;
+									return j * 4;
 								else if ((i >= 1) & (i <= 4) & (j > 2))
 									return j * 4 - 3;
 							}

@@ -273,6 +273,7 @@ public class pilotprof extends AppCompatActivity {
             if (Pilot.Status[i] <= 2 && !Pilot.Nam[i].equals("")) {
                 if (Pilot.Nam[i].equalsIgnoreCase(z))  {
                     Hist.P=i;
+                    PProf_Main();
                     if (MD.PilProfRej==0) PProf_ShowCarrier();
                     if (MD.PilProfRej==1) PProf_ShowWins();
                     if (MD.PilProfRej==2) PProf_ShowGP();

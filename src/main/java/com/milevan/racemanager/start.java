@@ -108,6 +108,13 @@ public class start extends AppCompatActivity {
         Person.Turn=-1;
     } //-- void onCreate --------------------------------------------------------------------------
 
+    @Override
+    protected void onDestroy() {
+        // However the screen is left, its title timer stops with it.
+        cancelTimer();
+        super.onDestroy();
+    }
+
     public void CheckVer(String GameObz, Integer ActualGameVer) {
         // Filled by the background thread and read only in the runnable posted after the reading
         // loop ends.
@@ -134,6 +141,8 @@ public class start extends AppCompatActivity {
                     @Override
                     public void run() {
                         int i;
+                        // No dialog once the screen has been left while the page was read.
+                        if (isFinishing()) return;
                         for (i=0; i<GameVers.size(); i++) {
                             int p=GameVers.get(i).indexOf(GameObz+":");
                             if (p==0) {
@@ -698,7 +707,7 @@ public class start extends AppCompatActivity {
                         Drawable PicLeague;
                         PicLeague = getResources().getDrawable(getResources().getIdentifier(LG.toLowerCase() + "_zagl", "drawable", getPackageName()));
                         if (PicLeague != null) imLoadGame.setImageDrawable(PicLeague);
-                    }
+                    } else imLoadGame.setImageDrawable(null);
                     TableRow TRL=(TableRow)findViewById(getResources().getIdentifier("TRowLoadGame"+(CurSlotNum+2),"id",getPackageName()));
                     TRL.setVisibility(View.VISIBLE);
                 }

@@ -52,6 +52,7 @@ public class MTest {
         assertEquals(d + (int) (Soob.MyFPay() * 0.3), Main.D);
         assertFalse(Screen.texts().contains("Премия спортсменам"));
         assertTrue(save.exists());
+        Pilot.Mor[Team.P1()] = 0;   // the stage's random mood event may have picked him
         soob(m, 16);
         tap("Отказать");
         assertEquals(-1, Pilot.Mor[Team.P1()]);
@@ -61,6 +62,20 @@ public class MTest {
         Game.click(m, "butMSoobVar2");
         assertEquals(Soob.SponZadanPay(2), Soob.SponPay);
         assertTrue(Soob.T[Soob.Cur].contains("<br>Наша команда заключила спонсорское соглашение с компанией " + spon + "."));
+        // a TOP task counts top finishes only: a pole alone adds nothing
+        Soob.SponZad = -4;
+        Soob.SponVip = 0;
+        Soob.SponTurn = 0;
+        Hist.PolePos[Main.RC - 1] = Team.P1();
+        Hist.RacePos[Team.P1()] = 0;
+        Hist.RacePos[Team.P2()] = 0;
+        Soob.SponAfterRace();
+        assertEquals(0, Soob.SponVip);
+        // the task for 1st place where 2nd place scores nothing
+        int second = Scen.ScPlace[2];
+        Scen.ScPlace[2] = 0;
+        assertEquals(2, Soob.SponZadanForPos(1));
+        Scen.ScPlace[2] = second;
 
         soob(m, 19);
         assertEquals(Pilot.Nam[Track.PilotOnLichPosAbs(3)], label(m, 3));
@@ -183,11 +198,13 @@ public class MTest {
     @Test
     public void settingsStepThroughTheLevelsOfTheShownPilot() {
         M m = Game.newGame().get();
+        Nastr.Typ[1] = 14;   // a league whose first setting is the play-off strategy
         tap("Настройки");
         int p1 = Team.P1(), p2 = Team.P2();
         Game.click(m, "butMNastr1");
         assertEquals(3, Nastr.Val[p1][1]);
         assertTrue(Screen.texts().contains(Nastr.Nam(1, 3, false)));
+        assertTrue(Screen.texts().contains("-5% в квале, +5% в плей-офф"));
         Game.click(m, "butMNastr1");
         assertEquals(1, Nastr.Val[p1][1]);
         Game.click(m, "butMNastrPil2");

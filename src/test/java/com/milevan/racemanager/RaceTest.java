@@ -161,8 +161,18 @@ public class RaceTest {
     public void aNameInTheTableOpensThePilotsProfile() {
         startStage();
         tap("Пилот 03");
-        started(pilotprof.class);
+        follow(pilotprof.class);
         assertEquals("Пилот 03", Pilot.Nam[Hist.P]);
+        int p = Hist.P, other = 1;   // the settings tab follows a pick from the menu
+        while (other == p || !Track.PA[other] || Track.LichPos(other) > 2) other++;
+        Pilot.Mor[p] = 0;
+        Pilot.Mor[other] = 1;
+        tap("Настройки");
+        tap("Пилоты");
+        Game.pick(Pilot.Nam[other]);
+        assertEquals(other, Hist.P);
+        assertEquals(3, MD.PilProfRej);
+        assertTrue(Screen.texts().contains("Настроение: отличное"));
     }
 
     @Test
@@ -227,5 +237,81 @@ public class RaceTest {
         for (int i = 0; i <= 36; i++) assertTrue(Main.Tutorial[i]);
         r.recreate();
         assertNull(dialog());
+    }
+
+    /** The heat rules of leagues whose data this build does not ship, run on a new game's pilots. */
+    @Test
+    public void otherLeagueFormatsQueueAndPlaceTheirAthletes() throws Exception {
+        Game.newGame();
+        int p = Team.P1(), q = 0;
+        for (int i = 1; i <= 60; i++) if (Track.PA[i]) q = i;   // the last racing pilot
+
+        // biathlon range: with lane 1 taken, the last free lane, or the first one
+        Biat.SRLen = 5;
+        java.util.Arrays.fill(Biat.SRPilot, 0);
+        Biat.SRPilot[1] = p;
+        int[] lane = new int[1];
+        Thread t = new Thread(() -> lane[0] = Biat.EmptySR(0));
+        t.setDaemon(true);
+        t.start();
+        t.join(5000);
+        assertFalse("EmptySR(0) still running", t.isAlive());
+        assertEquals(4, lane[0]);
+        assertEquals(0, Biat.EmptySR(1));
+
+        // VE: an injured athlete takes no start number
+        Main.LNam = "VE";
+        Main.RC = 1;
+        Pilot.Inj[p] = 2;
+        Scen.BeforeRace();
+        assertEquals(-1, Track.PCon[p]);
+        for (int i = 1; i <= 24; i++) assertTrue(Scen.QualJereb[i] != p);
+        Pilot.Inj[p] = 0;
+
+        // KO: the last slot of the queue starts alone
+        Main.LNam = "KO";
+        Track.SorevnType[Main.RC] = 31;
+        Scen.RaceCurrent = 1;
+        for (int i = 1; i <= 60; i++) Track.PCon[i] = 0;
+        java.util.Arrays.fill(Scen.QualJereb, 0);
+        Scen.QualJereb[24] = p;
+        Scen.QualOch = 24;
+        Scen.DoQualTurn();
+        assertEquals(1, Track.PCon[p]);
+        assertEquals(25, Scen.QualOch);
+
+        // KO, later runs: slowest first, and only those who take part
+        Track.QualMode = 1;
+        for (int i = 1; i <= 60; i++) {
+            Track.PCon[i] = 0;
+            Track.QTim[i] = 10 * i;
+        }
+        Track.PA[q] = false;   // out of this event
+        Scen.DoQualJereb(3);
+        int slowest = q - 1;
+        while (!Track.PA[slowest]) slowest--;
+        assertEquals(slowest, Scen.QualJereb[1]);
+        for (int i = 1; i <= 24; i++) assertTrue(Scen.QualJereb[i] != q);
+        Track.PA[q] = true;
+
+        // SW rounds 3 and 4: the heat leader stands 2nd; AT 200 m: 2nd of heat 2 out, 8th overall
+        Main.InRace = true;
+        Track.QualMode = 0;
+        Main.LNam = "SW";
+        Scen.RaceCurrent = 3;
+        for (int i = 1; i <= 60; i++) {
+            Track.PCon[i] = 1;
+            Track.PLap[i] = 1;
+            Track.PCoor[i] = 0;
+        }
+        Track.PLap[p] = 2;
+        assertEquals(2, Track.VirtualPlace(p));
+        Main.LNam = "AT";
+        Track.SorevnType[Main.RC] = 14;
+        for (int[] r : Scen.RaceRes) java.util.Arrays.fill(r, 0);
+        Scen.RaceRes[2][2] = q;
+        Track.PCon[q] = -3;
+        assertEquals(8, Track.VirtualPlace(q));
+        Main.InRace = false;
     }
 }

@@ -83,6 +83,18 @@ public class ScreensTest {
         }
         menu("Результаты сезона: команды");   // after "История команд": stages 1..18 only
         assertEquals(View.GONE, g.findViewById(R.id.tView22).getVisibility());
+        int lead = 0, last = 0;
+        for (int i = 1; i <= 60; i++) if (Track.PA[i]) {
+            if (Track.LichPos(i) == 1) lead = i;
+            if (last == 0 || Track.LichPos(i) > Track.LichPos(last)) last = i;
+        }
+        int team = Pilot.PTeam[lead];
+        Pilot.PTeam[lead] = 0;   // the leader without a team is left out; the rest keep a row each
+        menu("Результаты сезона: пилоты");
+        Pilot.PTeam[lead] = team;
+        assertFalse(Screen.texts().contains(" " + Pilot.Nam[lead]));
+        assertTrue(Screen.texts().contains(" " + Pilot.Nam[last]));
+        assertEquals(String.valueOf(Track.LichPos(last)), text(g, "tView" + ((Track.LichPos(last) - 1) * 22 + 1)));
         menu("Результаты этапа", "Трасса 02");
         assertEquals(10, MD.MGRej);
         assertEquals(2, MD.RaceItogShow);
@@ -125,6 +137,12 @@ public class ScreensTest {
         while (SpecOsob.T1[p] == 0) p++;
         tap(SpecOsob.Opis(1, SpecOsob.T1[p], 1));
         assertEquals(SpecOsob.Opis(1, SpecOsob.T1[p], 3), ShadowToast.getTextOfLatestToast());
+        p = 1;
+        while (!Track.PA[p] || Track.LichPos(p) != 1) p++;
+        SpecOsob.T1[p] = 10;   // "Плюс 2% к скорости, если не выполняет задание в личном зачете"
+        Team.LastChamp[Pilot.PTeam[p]] = 5;   // task: 8th place or better
+        SpecOsob.BeforeRace();
+        assertEquals(0, SpecOsob.DopT1[p]);
         menu("Командный зачет");
         tap("Альфа");
         follow(teamprof.class);
@@ -254,5 +272,15 @@ public class ScreensTest {
         menu("Прошлые сезоны", "Сезон 2024");
         assertEquals("Сезон 2024", text(g, "tZagl"));
         assertTrue(rows(g) >= 20);
+        // a first season of 40 racing pilots with a team: each gets his history row
+        Hist.Carr = new int[1][5];
+        Hist.CarrCount = 0;
+        for (int i = 1; i <= 40; i++) {
+            Track.PA[i] = true;
+            Pilot.PTeam[i] = (i + 1) / 2;
+        }
+        Hist.AfterSeason();
+        assertEquals(40, Hist.CarrCount);
+        assertEquals(40, Hist.Carr[40][0]);
     }
 }

@@ -20,9 +20,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import static com.milevan.racemanager.Game.follow;
 import static com.milevan.racemanager.Game.idle;
@@ -109,6 +111,7 @@ public class StartTest {
         c = Game.launch();
         tap("Загрузить");
         assertTrue(Screen.texts().containsAll(java.util.List.of("Тета", "Йота")));
+        start s = c.get();
         // delete the first row (the newest save, Йота)
         Game.click(c.get(), "butDeleteSG2");
         assertTrue(Screen.texts().contains("Желаете ли удалить сохраненную игру (Йота)?"));
@@ -119,6 +122,10 @@ public class StartTest {
         assertEquals(8, Main.YT);
         assertEquals(1, Main.RC);
         assertTrue(Screen.texts().contains("Этап 1/18"));
+        c.pause().stop().destroy();   // the screen left by a load: its title timer stops
+        int colour = s.tZagl.getCurrentTextColor();
+        idle(5000);
+        assertEquals(colour, s.tZagl.getCurrentTextColor());
     }
 
     @Test
@@ -161,14 +168,17 @@ public class StartTest {
     @Test
     public void versionCheckAsksOnlyForANewerVersion() throws Exception {
         String page = new String(Files.readAllBytes(new File("stubs/gamever.html").toPath()), StandardCharsets.UTF_8);
-        assertTrue(versionDialogShown(page));
-        assertFalse(versionDialogShown(page.replaceAll("ARM:\\d+;", "ARM:20260101;")));
+        assertTrue(versionDialogShown(page, false));
+        assertFalse(versionDialogShown(page.replaceAll("ARM:\\d+;", "ARM:20260101;"), false));
+        assertFalse(versionDialogShown(page, true));
     }
 
-    private boolean versionDialogShown(String page) throws Exception {
+    private boolean versionDialogShown(String page, boolean leave) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         final boolean[] served = {false};
+        CountDownLatch left = new CountDownLatch(leave ? 1 : 0);
         server.createContext("/gamever.html", ex -> {
+            try { left.await(); } catch (InterruptedException e) { throw new IOException(e); }
             byte[] b = page.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, b.length);
             ex.getResponseBody().write(b);
@@ -180,7 +190,9 @@ public class StartTest {
         System.setProperty("gamever.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/gamever.html");
         try {
             ShadowDialog.reset();
-            Game.launch();
+            ActivityController<start> c = Game.launch();
+            if (leave) c.get().finish();   // the reply comes after the screen was left
+            left.countDown();
             for (int i = 0; i < 100 && !served[0]; i++) synchronized (served) { served.wait(50); }
             assertTrue(served[0]);
             Thread.sleep(300);   // the reading thread posts its verdict to the main looper
