@@ -83,11 +83,8 @@ public class ScreensTest {
         }
         menu("Результаты сезона: команды");   // after "История команд": stages 1..18 only
         assertEquals(View.GONE, g.findViewById(R.id.tView22).getVisibility());
-        int lead = 0, last = 0;
-        for (int i = 1; i <= 60; i++) if (Track.PA[i]) {
-            if (Track.LichPos(i) == 1) lead = i;
-            if (last == 0 || Track.LichPos(i) > Track.LichPos(last)) last = i;
-        }
+        int lead = Track.PilotOnLichPosAbs(1), last = 0;
+        for (int i = 1; i <= 60; i++) if (Track.PA[i] && (last == 0 || Track.LichPos(i) > Track.LichPos(last))) last = i;
         int team = Pilot.PTeam[lead];
         Pilot.PTeam[lead] = 0;   // the leader without a team is left out; the rest keep a row each
         menu("Результаты сезона: пилоты");
@@ -137,8 +134,7 @@ public class ScreensTest {
         while (SpecOsob.T1[p] == 0) p++;
         tap(SpecOsob.Opis(1, SpecOsob.T1[p], 1));
         assertEquals(SpecOsob.Opis(1, SpecOsob.T1[p], 3), ShadowToast.getTextOfLatestToast());
-        p = 1;
-        while (!Track.PA[p] || Track.LichPos(p) != 1) p++;
+        p = Track.PilotOnLichPosAbs(1);
         SpecOsob.T1[p] = 10;   // "Плюс 2% к скорости, если не выполняет задание в личном зачете"
         Team.LastChamp[Pilot.PTeam[p]] = 5;   // task: 8th place or better
         SpecOsob.BeforeRace();
