@@ -1184,7 +1184,7 @@ public class Scen {
                 }
                 // Only types 53 and 55 swap. Type 54 redraws with mode 3, and type 52 keeps the
                 // first-attempt order unchanged.
-                if (((Track.SorevnType[Main.RC] == 53 ? 1 : 0) | ((Track.SorevnType[Main.RC] == 55) ? 1 : 0)) != 0) {
+                if ((Track.SorevnType[Main.RC] == 53) | (Track.SorevnType[Main.RC] == 55)) {
                     // Swap neighbouring start slots for the second run
                     for (int pair = 1; pair <= 12; pair++) {
                         // Pair 1 swaps slots 1 and 2 and pair 12 swaps slots 23 and 24, so every
@@ -1264,7 +1264,7 @@ public class Scen {
             }
             // Both stages rebuild PCon from scratch. In qualifying starters get 0, leaving
             // placement to DoQualJereb, while in the race they get 1 directly.
-            if (((stage >= 1 ? 1 : 0) & (stage <= 2 ? 1 : 0)) != 0) {
+            if ((stage >= 1) & (stage <= 2)) {
                 for (int p = 1; p <= 60; p++) {
                     if (!Track.PA[p]) {
                         Track.PCon[p] = -6;
@@ -1638,7 +1638,7 @@ public class Scen {
             }
             int current = RaceCurrent;
             // Qualifying and the round of 16 use sector mode 1. Every later round uses 0.
-            if (((current == 2 ? 1 : 0) | (current == 1 ? 1 : 0)) != 0) {
+            if ((current == 2) | (current == 1)) {
                 MakeChangeXarSector(1);
             } else {
                 MakeChangeXarSector(0);
@@ -1649,7 +1649,7 @@ public class Scen {
         // otherwise. Every day is one lap.
         if (Leag("VE")) {
             Track.QualMode = 0;
-            if (((Main.RC == 6 ? 1 : 0) | (Main.RC == 12 ? 1 : 0) | (Main.RC == 18 ? 1 : 0)) != 0) {
+            if ((Main.RC == 6) | (Main.RC == 12) | (Main.RC == 18)) {
                 ScKoef = 2;
             } else {
                 ScKoef = 1;
@@ -1765,7 +1765,7 @@ public class Scen {
                         // written directly into places 5..8 of the two semifinal rows: ranks 1, 4,
                         // 5 and 8 go to RaceRes[3] and ranks 2, 3, 6 and 7 go to RaceRes[4].
                         // Pilots already at -5 are not seeded.
-                        if (((lichPos >= 1 ? 1 : 0) & (lichPos <= 8 ? 1 : 0) & (Track.PCon[p] > -5 ? 1 : 0)) != 0) {
+                        if ((lichPos >= 1) & (lichPos <= 8) & (Track.PCon[p] > -5)) {
                             if (lichPos == 1) {
                                 RaceRes[3][5] = p;
                             }
@@ -1806,7 +1806,7 @@ public class Scen {
                 }
             }
             int race = RaceCurrent;
-            if (((race == 2 ? 1 : 0) | (race == 1 ? 1 : 0)) != 0) {
+            if ((race == 2) | (race == 1)) {
                 MakeChangeXarSector(3);
                 if (race == 1) {
                     RaceNam = "Отборочный №1";
@@ -1826,7 +1826,7 @@ public class Scen {
                     }
                 }
             }
-            if (((race == 3 ? 1 : 0) | (race == 4 ? 1 : 0)) != 0) {
+            if ((race == 3) | (race == 4)) {
                 if (race == 3) {
                     RaceNam = "1-й полуфинал";
                 }
@@ -1841,54 +1841,54 @@ public class Scen {
                     // qualifier 1's winner, then the seeds in RaceRes[3][5..8]. Heat 4 mirrors
                     // this, starting with qualifier 2's winner, then the seeds in
                     // RaceRes[4][5..8].
-                    if (((pos == 1 ? 1 : 0) & (race == 3 ? 1 : 0)) != 0) {
+                    if ((pos == 1) & (race == 3)) {
                         pilot = RaceRes[1][1];
                     } else {
                         pilot = 0;
                     }
-                    if (((pos == 2 ? 1 : 0) & (race == 3 ? 1 : 0)) != 0) {
+                    if ((pos == 2) & (race == 3)) {
                         pilot = RaceRes[2][2];
                     }
-                    if (((pos == 3 ? 1 : 0) & (race == 3 ? 1 : 0)) != 0) {
+                    if ((pos == 3) & (race == 3)) {
                         pilot = RaceRes[1][3];
                     }
-                    if (((pos == 4 ? 1 : 0) & (race == 3 ? 1 : 0)) != 0) {
+                    if ((pos == 4) & (race == 3)) {
                         pilot = RaceRes[2][4];
                     }
-                    if (((pos == 5 ? 1 : 0) & (race == 3 ? 1 : 0)) != 0) {
+                    if ((pos == 5) & (race == 3)) {
                         pilot = RaceRes[3][5];
                     }
-                    if (((pos == 6 ? 1 : 0) & (race == 3 ? 1 : 0)) != 0) {
+                    if ((pos == 6) & (race == 3)) {
                         pilot = RaceRes[3][6];
                     }
-                    if (((pos == 7 ? 1 : 0) & (race == 3 ? 1 : 0)) != 0) {
+                    if ((pos == 7) & (race == 3)) {
                         pilot = RaceRes[3][7];
                     }
-                    if (((pos == 8 ? 1 : 0) & (race == 3 ? 1 : 0)) != 0) {
+                    if ((pos == 8) & (race == 3)) {
                         pilot = RaceRes[3][8];
                     }
-                    if (((pos == 1 ? 1 : 0) & (race == 4 ? 1 : 0)) != 0) {
+                    if ((pos == 1) & (race == 4)) {
                         pilot = RaceRes[2][1];
                     }
-                    if (((pos == 2 ? 1 : 0) & (race == 4 ? 1 : 0)) != 0) {
+                    if ((pos == 2) & (race == 4)) {
                         pilot = RaceRes[1][2];
                     }
-                    if (((pos == 3 ? 1 : 0) & (race == 4 ? 1 : 0)) != 0) {
+                    if ((pos == 3) & (race == 4)) {
                         pilot = RaceRes[2][3];
                     }
-                    if (((pos == 4 ? 1 : 0) & (race == 4 ? 1 : 0)) != 0) {
+                    if ((pos == 4) & (race == 4)) {
                         pilot = RaceRes[1][4];
                     }
-                    if (((pos == 5 ? 1 : 0) & (race == 4 ? 1 : 0)) != 0) {
+                    if ((pos == 5) & (race == 4)) {
                         pilot = RaceRes[4][5];
                     }
-                    if (((pos == 6 ? 1 : 0) & (race == 4 ? 1 : 0)) != 0) {
+                    if ((pos == 6) & (race == 4)) {
                         pilot = RaceRes[4][6];
                     }
-                    if (((pos == 7 ? 1 : 0) & (race == 4 ? 1 : 0)) != 0) {
+                    if ((pos == 7) & (race == 4)) {
                         pilot = RaceRes[4][7];
                     }
-                    if (((race == 4 ? 1 : 0) & (pos == 8 ? 1 : 0)) != 0) {
+                    if ((race == 4) & (pos == 8)) {
                         pilot = RaceRes[4][8];
                     }
                     Track.PCon[pilot] = 1;
@@ -1904,30 +1904,30 @@ public class Scen {
                     // The final takes places 1..4 of both semifinals in this order: heat 3 winner,
                     // heat 4 winner, heat 4 second, heat 3 second, then heat 3 third, heat 4
                     // third, heat 4 fourth, heat 3 fourth.
-                    if (((pos == 1 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 1) & (current == 5)) {
                         pilot = RaceRes[3][1];
                     } else {
                         pilot = 0;
                     }
-                    if (((pos == 2 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 2) & (current == 5)) {
                         pilot = RaceRes[4][1];
                     }
-                    if (((pos == 3 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 3) & (current == 5)) {
                         pilot = RaceRes[4][2];
                     }
-                    if (((pos == 4 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 4) & (current == 5)) {
                         pilot = RaceRes[3][2];
                     }
-                    if (((pos == 5 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 5) & (current == 5)) {
                         pilot = RaceRes[3][3];
                     }
-                    if (((pos == 6 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 6) & (current == 5)) {
                         pilot = RaceRes[4][3];
                     }
-                    if (((pos == 7 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 7) & (current == 5)) {
                         pilot = RaceRes[4][4];
                     }
-                    if (((current == 5 ? 1 : 0) & (pos == 8 ? 1 : 0)) != 0) {
+                    if ((current == 5) & (pos == 8)) {
                         pilot = RaceRes[3][4];
                     }
                     Track.PCon[pilot] = 1;
@@ -2060,7 +2060,7 @@ public class Scen {
                             // heat's starters are raised to 1. Here Nastr.Val[p][7] applies to
                             // every pilot, not only team Main.YT.
                             Track.PCon[p] = -4;
-                            if (((Nastr.Val[p][7] == 1 ? 1 : 0) | (Pilot.Inj[p] > 0 ? 1 : 0)) != 0) {
+                            if ((Nastr.Val[p][7] == 1) | (Pilot.Inj[p] > 0)) {
                                 Track.PCon[p] = -5;
                             }
                         }
@@ -2140,7 +2140,7 @@ public class Scen {
                     if (RaceCurrent == 1) {
                         for (int p = 1; p <= 60; p++) {
                             Track.PCon[p] = -4;
-                            if (((Nastr.Val[p][7] == 1 ? 1 : 0) | (Pilot.Inj[p] > 0 ? 1 : 0)) != 0) {
+                            if ((Nastr.Val[p][7] == 1) | (Pilot.Inj[p] > 0)) {
                                 Track.PCon[p] = -5;
                             }
                         }
@@ -2214,7 +2214,7 @@ public class Scen {
                     if (RaceCurrent == 1) {
                         for (int p = 1; p <= 60; p++) {
                             Track.PCon[p] = -4;
-                            if (((Nastr.Val[p][7] == 1 ? 1 : 0) | (Pilot.Inj[p] > 0 ? 1 : 0)) != 0) {
+                            if ((Nastr.Val[p][7] == 1) | (Pilot.Inj[p] > 0)) {
                                 Track.PCon[p] = -5;
                             }
                         }
@@ -2270,7 +2270,7 @@ public class Scen {
             Track.PitStopRej = false;
             // Types 20 and 18 are single races of 4 and 3 laps, drawn with DoQualJereb mode 0 and
             // mode 1 respectively.
-            if (((Track.SorevnType[Main.RC] == 20 ? 1 : 0) | (Track.SorevnType[Main.RC] == 18 ? 1 : 0)) != 0) {
+            if ((Track.SorevnType[Main.RC] == 20) | (Track.SorevnType[Main.RC] == 18)) {
                 RaceCount = 1;
                 Track.QualMode = 0;
                 ScKoef = 1;
@@ -2320,10 +2320,10 @@ public class Scen {
                             // For type 18 the start code goes by place in groups of four: places
                             // 1-4 keep 1, 5-8 get 3, 9-12 get 4, and 13 or later get 5. Code 2 is
                             // never used.
-                            if (((place >= 5 ? 1 : 0) & (place <= 8 ? 1 : 0)) != 0) {
+                            if ((place >= 5) & (place <= 8)) {
                                 Track.PCon[p] = 3;
                             }
-                            if (((place >= 9 ? 1 : 0) & (place <= 12 ? 1 : 0)) != 0) {
+                            if ((place >= 9) & (place <= 12)) {
                                 Track.PCon[p] = 4;
                             }
                             if (place >= 13) {
@@ -2353,7 +2353,7 @@ public class Scen {
                         // A team only starts if both of its pilots are uninjured and neither has
                         // Nastr.Val[..][7] == 1. Pilots of teams that fail this keep whatever PCon
                         // they had before.
-                        if (((Pilot.Inj[first] == 0 ? 1 : 0) & (Pilot.Inj[second] == 0 ? 1 : 0) & (Nastr.Val[first][7] != 1 ? 1 : 0) & (Nastr.Val[second][7] != 1 ? 1 : 0)) != 0) {
+                        if ((Pilot.Inj[first] == 0) & (Pilot.Inj[second] == 0) & (Nastr.Val[first][7] != 1) & (Nastr.Val[second][7] != 1)) {
                             Track.Energy[first] = 5;
                             Track.Energy[second] = 5;
                             Track.PCon[first] = 1;
@@ -2369,7 +2369,7 @@ public class Scen {
             // Type 15 is the qualifying variant, with starters at PCon 0 and order from the draw.
             // Type 16 starts everyone at 1, in the order of the previous calendar entry's
             // finishing places.
-            if (((Track.SorevnType[Main.RC] == 15 ? 1 : 0) | (Track.SorevnType[Main.RC] == 16 ? 1 : 0)) != 0) {
+            if ((Track.SorevnType[Main.RC] == 15) | (Track.SorevnType[Main.RC] == 16)) {
                 RaceCount = 1;
                 if (Track.SorevnType[Main.RC] == 15) {
                     Track.QualMode = 1;
@@ -2425,25 +2425,25 @@ public class Scen {
                             Track.PCon[p] = -5;
                         }
                     }
-                    if (((Track.PCon[p] == 1 ? 1 : 0) & (Track.PCon[p] >= 0 ? 1 : 0)) != 0) {
+                    if ((Track.PCon[p] == 1) & (Track.PCon[p] >= 0)) {
                         Track.PCoor[p] = Track.Len - place;
                         if (Track.SorevnType[Main.RC] == 16) {
                             // For type 16 the start code groups finishing places: 1-2 keep 1, 3-4
                             // get 3, 5-6 get 4, 7-8 get 5, 9-10 get 6, 11-13 get 7, and 14 or
                             // later get 8.
-                            if (((place >= 3 ? 1 : 0) & (place <= 4 ? 1 : 0)) != 0) {
+                            if ((place >= 3) & (place <= 4)) {
                                 Track.PCon[p] = 3;
                             }
-                            if (((place >= 5 ? 1 : 0) & (place <= 6 ? 1 : 0)) != 0) {
+                            if ((place >= 5) & (place <= 6)) {
                                 Track.PCon[p] = 4;
                             }
-                            if (((place >= 7 ? 1 : 0) & (place <= 8 ? 1 : 0)) != 0) {
+                            if ((place >= 7) & (place <= 8)) {
                                 Track.PCon[p] = 5;
                             }
-                            if (((place >= 9 ? 1 : 0) & (place <= 10 ? 1 : 0)) != 0) {
+                            if ((place >= 9) & (place <= 10)) {
                                 Track.PCon[p] = 6;
                             }
-                            if (((place >= 11 ? 1 : 0) & (place <= 13 ? 1 : 0)) != 0) {
+                            if ((place >= 11) & (place <= 13)) {
                                 Track.PCon[p] = 7;
                             }
                             if (place >= 14) {
@@ -2458,23 +2458,23 @@ public class Scen {
             // and 3 in the semifinals.
             if (Track.SorevnType[Main.RC] == 17) {
                 int race = RaceCurrent;
-                if (((race <= 3 ? 1 : 0) & (race >= 1 ? 1 : 0)) != 0) {
+                if ((race <= 3) & (race >= 1)) {
                     MD.RacePosUp = 4;
                 }
-                if (((race <= 5 ? 1 : 0) & (race >= 4 ? 1 : 0)) != 0) {
+                if ((race <= 5) & (race >= 4)) {
                     MD.RacePosUp = 3;
                 }
                 Track.QualMode = 0;
                 RaceCount = 6;
                 Track.TotalLap = 1;
                 Track.PitStopRej = false;
-                if (((race <= 3 ? 1 : 0) & (race >= 1 ? 1 : 0)) != 0) {
+                if ((race <= 3) & (race >= 1)) {
                     MakeChangeXarSector(3);
                     RaceNam = "1/4, Забег " + RaceCurrent;
                     if (RaceCurrent == 1) {
                         for (int p = 1; p <= 60; p++) {
                             Track.PCon[p] = -4;
-                            if (((Nastr.Val[p][7] == 1 ? 1 : 0) | (Pilot.Inj[p] > 0 ? 1 : 0)) != 0) {
+                            if ((Nastr.Val[p][7] == 1) | (Pilot.Inj[p] > 0)) {
                                 Track.PCon[p] = -5;
                             }
                         }
@@ -2504,7 +2504,7 @@ public class Scen {
                         }
                     }
                 }
-                if (((race <= 5 ? 1 : 0) & (race >= 4 ? 1 : 0)) != 0) {
+                if ((race <= 5) & (race >= 4)) {
                     MakeChangeXarSector(0);
                     RaceNam = "Полуфинал " + (RaceCurrent - 3);
                     if (RaceCurrent == 5) {
@@ -2540,42 +2540,42 @@ public class Scen {
                         // pilots in all. Semifinal 1 takes winners of heats 1 and 3, then heat 2's
                         // second, heat 1's third, heat 3's third and heat 2's fourth. Semifinal 2
                         // takes the rest.
-                        if (((pos == 1 ? 1 : 0) & (current == 4 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 4)) {
                             pilot = RaceRes[1][1];
                         } else {
                             pilot = 0;
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 4 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 4)) {
                             pilot = RaceRes[3][1];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 4 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 4)) {
                             pilot = RaceRes[2][2];
                         }
-                        if (((pos == 4 ? 1 : 0) & (current == 4 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (current == 4)) {
                             pilot = RaceRes[1][3];
                         }
-                        if (((pos == 5 ? 1 : 0) & (current == 4 ? 1 : 0)) != 0) {
+                        if ((pos == 5) & (current == 4)) {
                             pilot = RaceRes[3][3];
                         }
-                        if (((pos == 6 ? 1 : 0) & (current == 4 ? 1 : 0)) != 0) {
+                        if ((pos == 6) & (current == 4)) {
                             pilot = RaceRes[2][4];
                         }
-                        if (((pos == 1 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 5)) {
                             pilot = RaceRes[2][1];
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 5)) {
                             pilot = RaceRes[1][2];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 5)) {
                             pilot = RaceRes[3][2];
                         }
-                        if (((pos == 4 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (current == 5)) {
                             pilot = RaceRes[2][3];
                         }
-                        if (((pos == 5 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 5) & (current == 5)) {
                             pilot = RaceRes[1][4];
                         }
-                        if (((current == 5 ? 1 : 0) & (pos == 6 ? 1 : 0)) != 0) {
+                        if ((current == 5) & (pos == 6)) {
                             pilot = RaceRes[3][4];
                         }
                         Track.PCon[pilot] = 1;
@@ -2662,7 +2662,7 @@ public class Scen {
                     if (Team.TA[t]) {
                         int first = Team.GetPilotTeam(t, 1);
                         int second = Team.GetPilotTeam(t, 2);
-                        if (((Pilot.Inj[first] == 0 ? 1 : 0) & (Pilot.Inj[second] == 0 ? 1 : 0) & (Nastr.Val[first][7] != 1 ? 1 : 0) & (Nastr.Val[second][7] != 1 ? 1 : 0)) != 0) {
+                        if ((Pilot.Inj[first] == 0) & (Pilot.Inj[second] == 0) & (Nastr.Val[first][7] != 1) & (Nastr.Val[second][7] != 1)) {
                             Track.Energy[first] = 5;
                             Track.Energy[second] = 5;
                             Track.PCon[first] = 1;
@@ -2676,7 +2676,7 @@ public class Scen {
             // Types 41 and 42 are qualifying variants ordered by the draw. Type 43 starts everyone
             // at 1, in the order of the previous calendar entry, using the same grouping of start
             // codes as LZ type 16.
-            if (((Track.SorevnType[Main.RC] == 41 ? 1 : 0) | (Track.SorevnType[Main.RC] == 42 ? 1 : 0) | (Track.SorevnType[Main.RC] == 43 ? 1 : 0)) != 0) {
+            if ((Track.SorevnType[Main.RC] == 41) | (Track.SorevnType[Main.RC] == 42) | (Track.SorevnType[Main.RC] == 43)) {
                 RaceCount = 1;
                 if (Track.SorevnType[Main.RC] == 41) {
                     Track.QualMode = 1;
@@ -2719,7 +2719,7 @@ public class Scen {
                     Track.PCoor[p] = -2;
                     Track.PLap[p] = 0;
                     int place = 0;
-                    if (((Track.SorevnType[Main.RC] == 41 ? 1 : 0) | (Track.SorevnType[Main.RC] == 42 ? 1 : 0)) != 0) {
+                    if ((Track.SorevnType[Main.RC] == 41) | (Track.SorevnType[Main.RC] == 42)) {
                         for (int pos = 1; pos <= 24; pos++) {
                             if (QualJereb[pos] == p) {
                                 place = pos;
@@ -2734,22 +2734,22 @@ public class Scen {
                             Track.PCon[p] = -5;
                         }
                     }
-                    if (((Track.PCon[p] == 1 ? 1 : 0) & (Track.PCon[p] >= 0 ? 1 : 0)) != 0) {
+                    if ((Track.PCon[p] == 1) & (Track.PCon[p] >= 0)) {
                         Track.PCoor[p] = Track.Len - place;
                         if (Track.SorevnType[Main.RC] == 43) {
-                            if (((place >= 3 ? 1 : 0) & (place <= 4 ? 1 : 0)) != 0) {
+                            if ((place >= 3) & (place <= 4)) {
                                 Track.PCon[p] = 3;
                             }
-                            if (((place >= 5 ? 1 : 0) & (place <= 6 ? 1 : 0)) != 0) {
+                            if ((place >= 5) & (place <= 6)) {
                                 Track.PCon[p] = 4;
                             }
-                            if (((place >= 7 ? 1 : 0) & (place <= 8 ? 1 : 0)) != 0) {
+                            if ((place >= 7) & (place <= 8)) {
                                 Track.PCon[p] = 5;
                             }
-                            if (((place >= 9 ? 1 : 0) & (place <= 10 ? 1 : 0)) != 0) {
+                            if ((place >= 9) & (place <= 10)) {
                                 Track.PCon[p] = 6;
                             }
-                            if (((place >= 11 ? 1 : 0) & (place <= 13 ? 1 : 0)) != 0) {
+                            if ((place >= 11) & (place <= 13)) {
                                 Track.PCon[p] = 7;
                             }
                             if (place >= 14) {
@@ -2842,7 +2842,7 @@ public class Scen {
                     Track.PitStopRej = true;
                     RaceNam = "Гонка";
                 }
-                if (((stage >= 1 ? 1 : 0) & (stage <= 2 ? 1 : 0)) != 0) {
+                if ((stage >= 1) & (stage <= 2)) {
                     for (int p = 1; p <= 60; p++) {
                         if (!Track.PA[p]) {
                             Track.PCon[p] = -6;
@@ -2909,7 +2909,7 @@ public class Scen {
                     if (Track.PCon[p] == 1) {
                         int place = Hist.PilotFinishPlaceInGP(p, Main.RC - 1);
                         // The top ten of the previous race start in reverse order
-                        if (((place >= 1 ? 1 : 0) & (place <= 10 ? 1 : 0)) != 0) {
+                        if ((place >= 1) & (place <= 10)) {
                             // Example: place 1 becomes 10, place 4 becomes 7, and place 10 becomes
                             // 1. Places 11 and later keep their value.
                             place = 11 - place;
@@ -2940,14 +2940,14 @@ public class Scen {
             Track.PitStopRej = false;
             Track.QualMode = 0;
             int race = RaceCurrent;
-            if (((race <= 4 ? 1 : 0) & (race >= 1 ? 1 : 0)) != 0) {
+            if ((race <= 4) & (race >= 1)) {
                 MD.RacePosUp = 2;
                 MakeChangeXarSector(3);
                 RaceNam = "1/4, № " + RaceCurrent;
                 if (RaceCurrent == 1) {
                     for (int p = 1; p <= 60; p++) {
                         Track.PCon[p] = -4;
-                        if (((Nastr.Val[p][7] == 1 ? 1 : 0) | (Pilot.Inj[p] > 0 ? 1 : 0)) != 0) {
+                        if ((Nastr.Val[p][7] == 1) | (Pilot.Inj[p] > 0)) {
                             Track.PCon[p] = -5;
                         }
                     }
@@ -2979,7 +2979,7 @@ public class Scen {
                     }
                 }
             }
-            if (((race <= 6 ? 1 : 0) & (race >= 5 ? 1 : 0)) != 0) {
+            if ((race <= 6) & (race >= 5)) {
                 MD.RacePosUp = 2;
                 MakeChangeXarSector(0);
                 RaceNam = "Полуфинал " + (RaceCurrent - 4);
@@ -3011,30 +3011,30 @@ public class Scen {
                     // Semifinal 1 takes the winners of quarters 1 and 2 and the seconds of
                     // quarters 3 and 4. Semifinal 2 takes the other four, so every quarterfinal
                     // top 2 appears exactly once.
-                    if (((pos == 1 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 1) & (current == 5)) {
                         pilot = RaceRes[1][1];
                     } else {
                         pilot = 0;
                     }
-                    if (((pos == 2 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 2) & (current == 5)) {
                         pilot = RaceRes[2][1];
                     }
-                    if (((pos == 3 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 3) & (current == 5)) {
                         pilot = RaceRes[3][2];
                     }
-                    if (((pos == 4 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                    if ((pos == 4) & (current == 5)) {
                         pilot = RaceRes[4][2];
                     }
-                    if (((pos == 1 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                    if ((pos == 1) & (current == 6)) {
                         pilot = RaceRes[3][1];
                     }
-                    if (((pos == 2 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                    if ((pos == 2) & (current == 6)) {
                         pilot = RaceRes[4][1];
                     }
-                    if (((pos == 3 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                    if ((pos == 3) & (current == 6)) {
                         pilot = RaceRes[1][2];
                     }
-                    if (((current == 6 ? 1 : 0) & (pos == 4 ? 1 : 0)) != 0) {
+                    if ((current == 6) & (pos == 4)) {
                         pilot = RaceRes[2][2];
                     }
                     Track.PCon[pilot] = 1;
@@ -3124,7 +3124,7 @@ public class Scen {
                     if (Team.TA[t]) {
                         int first = Team.GetPilotTeam(t, 1);
                         int second = Team.GetPilotTeam(t, 2);
-                        if (((Pilot.Inj[first] == 0 ? 1 : 0) & (Pilot.Inj[second] == 0 ? 1 : 0) & (Nastr.Val[first][7] != 1 ? 1 : 0) & (Nastr.Val[second][7] != 1 ? 1 : 0)) != 0) {
+                        if ((Pilot.Inj[first] == 0) & (Pilot.Inj[second] == 0) & (Nastr.Val[first][7] != 1) & (Nastr.Val[second][7] != 1)) {
                             Track.Energy[first] = 5;
                             Track.Energy[second] = 5;
                             Track.PCon[first] = 1;
@@ -3159,7 +3159,7 @@ public class Scen {
                     }
                 }
                 int race = RaceCurrent;
-                if (((race <= 3 ? 1 : 0) & (race >= 1 ? 1 : 0)) != 0) {
+                if ((race <= 3) & (race >= 1)) {
                     MD.RacePosUp = 3;
                     MakeChangeXarSector(3);
                     Track.QualMode = 0;
@@ -3167,7 +3167,7 @@ public class Scen {
                     if (RaceCurrent == 1) {
                         for (int p = 1; p <= 60; p++) {
                             Track.PCon[p] = -4;
-                            if (((Nastr.Val[p][7] == 1 ? 1 : 0) | (Pilot.Inj[p] > 0 ? 1 : 0)) != 0) {
+                            if ((Nastr.Val[p][7] == 1) | (Pilot.Inj[p] > 0)) {
                                 Track.PCon[p] = -5;
                             }
                         }
@@ -3220,7 +3220,7 @@ public class Scen {
                     }
                 }
                 int race = RaceCurrent;
-                if (((race == 6 ? 1 : 0) | (race == 5 ? 1 : 0)) != 0) {
+                if ((race == 6) | (race == 5)) {
                     MakeChangeXarSector(0);
                     Track.QualMode = 0;
                     RaceNam = "Полуфинал №" + (RaceCurrent - 4);
@@ -3245,42 +3245,42 @@ public class Scen {
                         // Semifinal 5 takes the winners of heats 1 and 3, seconds of 2 and 4, and
                         // thirds of 1 and 3. Semifinal 6 takes the complementary six, so each of
                         // the four selection heats' top 3 appears once.
-                        if (((pos == 1 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 5)) {
                             pilot = RaceRes[1][1];
                         } else {
                             pilot = 0;
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 5)) {
                             pilot = RaceRes[3][1];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 5)) {
                             pilot = RaceRes[2][2];
                         }
-                        if (((pos == 4 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (current == 5)) {
                             pilot = RaceRes[4][2];
                         }
-                        if (((pos == 5 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 5) & (current == 5)) {
                             pilot = RaceRes[1][3];
                         }
-                        if (((pos == 6 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 6) & (current == 5)) {
                             pilot = RaceRes[3][3];
                         }
-                        if (((pos == 1 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 6)) {
                             pilot = RaceRes[2][1];
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 6)) {
                             pilot = RaceRes[4][1];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 6)) {
                             pilot = RaceRes[1][2];
                         }
-                        if (((pos == 4 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (current == 6)) {
                             pilot = RaceRes[3][2];
                         }
-                        if (((pos == 5 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 5) & (current == 6)) {
                             pilot = RaceRes[2][3];
                         }
-                        if (((current == 6 ? 1 : 0) & (pos == 6 ? 1 : 0)) != 0) {
+                        if ((current == 6) & (pos == 6)) {
                             pilot = RaceRes[4][3];
                         }
                         Track.PCon[pilot] = 1;
@@ -3289,14 +3289,14 @@ public class Scen {
                     }
                 }
                 int qualRace = RaceCurrent;
-                if (((qualRace <= 4 ? 1 : 0) & (qualRace >= 1 ? 1 : 0)) != 0) {
+                if ((qualRace <= 4) & (qualRace >= 1)) {
                     MakeChangeXarSector(3);
                     Track.QualMode = 0;
                     RaceNam = "Отбор №" + RaceCurrent;
                     if (RaceCurrent == 1) {
                         for (int p = 1; p <= 60; p++) {
                             Track.PCon[p] = -4;
-                            if (((Nastr.Val[p][7] == 1 ? 1 : 0) | (Pilot.Inj[p] > 0 ? 1 : 0)) != 0) {
+                            if ((Nastr.Val[p][7] == 1) | (Pilot.Inj[p] > 0)) {
                                 Track.PCon[p] = -5;
                             }
                         }
@@ -3334,7 +3334,7 @@ public class Scen {
                     MD.RacePosUp = 2;
                 }
                 int race = RaceCurrent;
-                if (((race <= 12 ? 1 : 0) & (race >= 11 ? 1 : 0)) != 0) {
+                if ((race <= 12) & (race >= 11)) {
                     MakeChangeXarSector(0);
                     Track.QualMode = 0;
                     int finalRace = RaceCurrent;
@@ -3365,30 +3365,30 @@ public class Scen {
                     for (int pos = 1; pos <= 4; pos++) {
                         int current = RaceCurrent;
                         int pilot;
-                        if (((pos == 1 ? 1 : 0) & (current == 12 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 12)) {
                             pilot = RaceRes[9][1];
                         } else {
                             pilot = 0;
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 12 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 12)) {
                             pilot = RaceRes[10][1];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 12 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 12)) {
                             pilot = RaceRes[9][2];
                         }
-                        if (((pos == 4 ? 1 : 0) & (current == 12 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (current == 12)) {
                             pilot = RaceRes[10][2];
                         }
-                        if (((pos == 1 ? 1 : 0) & (current == 11 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 11)) {
                             pilot = RaceRes[9][3];
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 11 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 11)) {
                             pilot = RaceRes[10][3];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 11 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 11)) {
                             pilot = RaceRes[9][4];
                         }
-                        if (((current == 11 ? 1 : 0) & (pos == 4 ? 1 : 0)) != 0) {
+                        if ((current == 11) & (pos == 4)) {
                             pilot = RaceRes[10][4];
                         }
                         Track.PCon[pilot] = 1;
@@ -3397,7 +3397,7 @@ public class Scen {
                     }
                 }
                 int semiRace = RaceCurrent;
-                if (((semiRace <= 10 ? 1 : 0) & (semiRace >= 9 ? 1 : 0)) != 0) {
+                if ((semiRace <= 10) & (semiRace >= 9)) {
                     MakeChangeXarSector(0);
                     Track.QualMode = 0;
                     RaceNam = "Полуфинал №" + (RaceCurrent - 8);
@@ -3416,30 +3416,30 @@ public class Scen {
                         int pilot;
                         // Semifinal 9 takes the winners of selections 5 and 6 and the seconds of 7
                         // and 8. Semifinal 10 takes the other four.
-                        if (((pos == 1 ? 1 : 0) & (current == 9 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 9)) {
                             pilot = RaceRes[5][1];
                         } else {
                             pilot = 0;
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 9 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 9)) {
                             pilot = RaceRes[6][1];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 9 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 9)) {
                             pilot = RaceRes[7][2];
                         }
-                        if (((pos == 4 ? 1 : 0) & (current == 9 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (current == 9)) {
                             pilot = RaceRes[8][2];
                         }
-                        if (((pos == 1 ? 1 : 0) & (current == 10 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 10)) {
                             pilot = RaceRes[7][1];
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 10 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 10)) {
                             pilot = RaceRes[8][1];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 10 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 10)) {
                             pilot = RaceRes[5][2];
                         }
-                        if (((current == 10 ? 1 : 0) & (pos == 4 ? 1 : 0)) != 0) {
+                        if ((current == 10) & (pos == 4)) {
                             pilot = RaceRes[6][2];
                         }
                         Track.PCon[pilot] = 1;
@@ -3448,7 +3448,7 @@ public class Scen {
                     }
                 }
                 int selectRace = RaceCurrent;
-                if (((selectRace <= 8 ? 1 : 0) & (selectRace >= 5 ? 1 : 0)) != 0) {
+                if ((selectRace <= 8) & (selectRace >= 5)) {
                     MakeChangeXarSector(0);
                     Track.QualMode = 0;
                     RaceNam = "Отбор №" + (RaceCurrent - 4);
@@ -3469,57 +3469,57 @@ public class Scen {
                         // heats, plus two pilots by Track.PilotOnLichPosAbs. The ranks pair up as
                         // 1 and 8 for heat 5, 2 and 7 for heat 6, 3 and 6 for heat 7, and 4 and 5
                         // for heat 8.
-                        if (((pos == 1 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 5)) {
                             pilot = RaceRes[1][1];
                         } else {
                             pilot = 0;
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 5)) {
                             pilot = RaceRes[2][2];
                         }
-                        if (((current == 5 ? 1 : 0) & (pos == 3 ? 1 : 0)) != 0) {
+                        if ((current == 5) & (pos == 3)) {
                             pilot = Track.PilotOnLichPosAbs(1);
                         }
-                        if (((pos == 4 ? 1 : 0) & (RaceCurrent == 5 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (RaceCurrent == 5)) {
                             pilot = Track.PilotOnLichPosAbs(8);
                         }
                         current = RaceCurrent;
-                        if (((pos == 1 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 6)) {
                             pilot = RaceRes[2][1];
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 6)) {
                             pilot = RaceRes[1][2];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 6)) {
                             pilot = Track.PilotOnLichPosAbs(2);
                         }
-                        if (((pos == 4 ? 1 : 0) & (RaceCurrent == 6 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (RaceCurrent == 6)) {
                             pilot = Track.PilotOnLichPosAbs(7);
                         }
                         current = RaceCurrent;
-                        if (((pos == 1 ? 1 : 0) & (current == 7 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 7)) {
                             pilot = RaceRes[3][1];
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 7 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 7)) {
                             pilot = RaceRes[4][2];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 7 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 7)) {
                             pilot = Track.PilotOnLichPosAbs(3);
                         }
-                        if (((pos == 4 ? 1 : 0) & (RaceCurrent == 7 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (RaceCurrent == 7)) {
                             pilot = Track.PilotOnLichPosAbs(6);
                         }
                         current = RaceCurrent;
-                        if (((pos == 1 ? 1 : 0) & (current == 8 ? 1 : 0)) != 0) {
+                        if ((pos == 1) & (current == 8)) {
                             pilot = RaceRes[4][1];
                         }
-                        if (((pos == 2 ? 1 : 0) & (current == 8 ? 1 : 0)) != 0) {
+                        if ((pos == 2) & (current == 8)) {
                             pilot = RaceRes[3][2];
                         }
-                        if (((pos == 3 ? 1 : 0) & (current == 8 ? 1 : 0)) != 0) {
+                        if ((pos == 3) & (current == 8)) {
                             pilot = Track.PilotOnLichPosAbs(4);
                         }
-                        if (((pos == 4 ? 1 : 0) & (RaceCurrent == 8 ? 1 : 0)) != 0) {
+                        if ((pos == 4) & (RaceCurrent == 8)) {
                             pilot = Track.PilotOnLichPosAbs(5);
                         }
                         Track.PCon[pilot] = 1;
@@ -3528,7 +3528,7 @@ public class Scen {
                     }
                 }
                 int qualRace = RaceCurrent;
-                if (((qualRace <= 4 ? 1 : 0) & (qualRace >= 1 ? 1 : 0)) != 0) {
+                if ((qualRace <= 4) & (qualRace >= 1)) {
                     MakeChangeXarSector(3);
                     Track.QualMode = 0;
                     RaceNam = "Квалификация №" + RaceCurrent;
@@ -3539,7 +3539,7 @@ public class Scen {
                         Track.Make_LichPosAbs();
                         for (int p = 1; p <= 60; p++) {
                             Track.PCon[p] = -4;
-                            if (((Nastr.Val[p][7] == 1 ? 1 : 0) | (Pilot.Inj[p] > 0 ? 1 : 0)) != 0) {
+                            if ((Nastr.Val[p][7] == 1) | (Pilot.Inj[p] > 0)) {
                                 Track.PCon[p] = -5;
                             }
                         }
