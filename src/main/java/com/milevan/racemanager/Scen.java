@@ -5,8 +5,6 @@ import java.util.Random;
 /**
  * Static state for the championship stage, the qualification start queue and its ticks, shared by
  * the calendar setup and the race loop.
- */
-/**
  * Holds the state of one multi-heat event as statics. RaceCurrent counts the heats started so far
  * and RaceCount is the number of heats the current format needs. QualJereb holds the start order
  * as pilot numbers, and RaceRes[heat][place] holds the pilot numbers of finished heats. StartRace
@@ -118,7 +116,7 @@ public class Scen {
     }
 
     public static boolean Leag(String LName) {
-        return com.milevan.racemanager.Main.LNam.equalsIgnoreCase(LName);
+        return Main.LNam.equalsIgnoreCase(LName);
     }
 
 
@@ -177,7 +175,6 @@ public class Scen {
     //ГЕНЕРАЦИЯ НОВОГО КАЛЕНДАРЯ
     public static void AfterRace() {
         Random gen = new Random();
-        int iter=0;
         if (Leag("ST") && Main.RC == 15) {
             boolean uc = true;
             while (uc) {
@@ -206,8 +203,7 @@ public class Scen {
         if (Main.RC == 16 & (Leag("SK") | Leag("BS")| Leag("LU"))) {
             boolean uc = true;
             while (uc) {
-                iter = gen.nextInt(Track.Count) + 1;
-                NextWC = iter;
+                NextWC = gen.nextInt(Track.Count) + 1;
                 // Runs at RC 16, so it reads the TrackReplace set at RC 15 and skips both tracks
                 // about to leave the calendar, as well as the current championship host.
                 if (TrackReplace[0] != NextWC & TrackReplace[1] != NextWC & NextWC != CurWC) {
@@ -225,14 +221,10 @@ public class Scen {
         if ( Main.RC == 15 & (Track.Count >= 22 | Track.Count>=10&Track.Calendar[1]==Track.Calendar[3] | Track.Count>=13&Track.Calendar[1]==Track.Calendar[2])) {
             boolean uc = true;
             while (uc) {
-                iter = gen.nextInt(Track.Count) + 1;
-                TrackReplace[0] = iter;
-                iter = gen.nextInt(Track.Count) + 1;
-                TrackReplace[1] = iter;
-                iter = gen.nextInt(Track.Count) + 1;
-                TrackReplace[2] = iter;
-                iter = gen.nextInt(Track.Count) + 1;
-                TrackReplace[3] = iter;
+                TrackReplace[0] = gen.nextInt(Track.Count) + 1;
+                TrackReplace[1] = gen.nextInt(Track.Count) + 1;
+                TrackReplace[2] = gen.nextInt(Track.Count) + 1;
+                TrackReplace[3] = gen.nextInt(Track.Count) + 1;
                 // Slots 0 and 1 are two different tracks now in the calendar, to be dropped; slots
                 // 2 and 3 are two different tracks now outside it, to be added.
                 if (TrackReplace[0] != TrackReplace[1] & TrackReplace[2] != TrackReplace[3]) {
@@ -388,7 +380,7 @@ public class Scen {
         if (Leag("ST") && Main.RC < 18) {
 
             // True only for SorevnType 1 or 2.
-            boolean bol =  ((Track.SorevnType[Main.RC]==1 ? true: false )|(Track.SorevnType[Main.RC]==2 ? true: false )); 
+            boolean bol =  (Track.SorevnType[Main.RC]==1)|(Track.SorevnType[Main.RC]==2);
             if(bol) {
 
                 for (int i = 1; i <= 60; i++) {
@@ -856,8 +848,7 @@ public class Scen {
     }
 
     public static void DoQualTurn() {
-        boolean ss = IsSpuskLeague();
-        if (!ss) {
+        if (!IsSpuskLeague()) {
             QualTurn++;
             int rk = 3;    // интервал выпуска в тактах
             if (Leag("BI") & (Track.SorevnType[Main.RC] == 42)) rk = 5; // индивидуальная гонка в биатлоне - выпуск реже
@@ -972,20 +963,11 @@ public class Scen {
     }
 
     /**
-     * Indexed 1..24, with slot 0 never written by the shown code. A 0 entry means an empty start
-     * slot, and every loop that reads it skips pilot 0 or tests pilot > 0.
-     */
-    /**
-     * Read and written as [heat][place] with heats up to 16 and places up to 24, so it must be
-     * allocated at least [17][25] before the first StartRace call. It is not allocated here.
-     */
-
-    /**
      * Sets up the next heat of the current event. It increments RaceCurrent before any league
      * block runs, so every block sees the 1-based number of the heat being started. The league
      * blocks are separate ifs rather than else-ifs, so a later block overwrites fields an earlier
-     * block set for the same league. The method always ends by calling Track.BeforeRace and
-     * setting Track.RaceTurn to 1.
+     * block set for the same league. The method ends by calling Track.BeforeRace, setting
+     * Track.RaceTurn to 1 and, on the last heat, clearing MD.RacePosUp.
      */
     public static void StartRace() {
         // Start places per pilot, or team positions for relays
@@ -1836,7 +1818,7 @@ public class Scen {
                 MakeChangeXarSector(3);
                 for (int pos = 1; pos <= 8; pos++) {
                     int pilot;
-                    // Semifinal line-ups are ordered in the shown code as follows. Heat 3 takes
+                    // Semifinal line-ups are ordered as follows. Heat 3 takes
                     // places 1..4 alternately from qualifier 1 and qualifier 2, starting with
                     // qualifier 1's winner, then the seeds in RaceRes[3][5..8]. Heat 4 mirrors
                     // this, starting with qualifier 2's winner, then the seeds in
@@ -2425,7 +2407,7 @@ public class Scen {
                             Track.PCon[p] = -5;
                         }
                     }
-                    if ((Track.PCon[p] == 1) & (Track.PCon[p] >= 0)) {
+                    if (Track.PCon[p] == 1) {
                         Track.PCoor[p] = Track.Len - place;
                         if (Track.SorevnType[Main.RC] == 16) {
                             // For type 16 the start code groups finishing places: 1-2 keep 1, 3-4
@@ -2734,7 +2716,7 @@ public class Scen {
                             Track.PCon[p] = -5;
                         }
                     }
-                    if ((Track.PCon[p] == 1) & (Track.PCon[p] >= 0)) {
+                    if (Track.PCon[p] == 1) {
                         Track.PCoor[p] = Track.Len - place;
                         if (Track.SorevnType[Main.RC] == 43) {
                             if ((place >= 3) & (place <= 4)) {
@@ -2760,8 +2742,7 @@ public class Scen {
                 }
             }
         }
-        // KO type 33 is a single three-lap race. When the KO block near the top also ran, this
-        // block overrides its RaceCount, TotalLap and ScKoef.
+        // KO type 33 is a single three-lap race.
         if (Leag("KO") & (Track.SorevnType[Main.RC] == 33)) {
             RaceCount = 1;
             Track.QualMode = 0;
@@ -2938,7 +2919,6 @@ public class Scen {
             RaceCount = 8;
             Track.TotalLap = 1;
             Track.PitStopRej = false;
-            Track.QualMode = 0;
             int race = RaceCurrent;
             if ((race <= 4) & (race >= 1)) {
                 MD.RacePosUp = 2;
@@ -3288,8 +3268,7 @@ public class Scen {
                         Track.PCoor[pilot] = Track.Len - pos;
                     }
                 }
-                int qualRace = RaceCurrent;
-                if ((qualRace <= 4) & (qualRace >= 1)) {
+                if ((race <= 4) & (race >= 1)) {
                     MakeChangeXarSector(3);
                     Track.QualMode = 0;
                     RaceNam = "Отбор №" + RaceCurrent;
@@ -3337,14 +3316,13 @@ public class Scen {
                 if ((race <= 12) & (race >= 11)) {
                     MakeChangeXarSector(0);
                     Track.QualMode = 0;
-                    int finalRace = RaceCurrent;
-                    if (finalRace == 11) {
+                    if (race == 11) {
                         RaceNam = "Финал B";
                     }
-                    if (finalRace == 12) {
+                    if (race == 12) {
                         RaceNam = "Финал A";
                     }
-                    if (finalRace == 12) {
+                    if (race == 12) {
                         for (int p = 1; p <= 60; p++) {
                             if (Track.PCon[p] >= -2) {
                                 Track.PCon[p] = -3;
@@ -3396,8 +3374,7 @@ public class Scen {
                         Track.PCoor[pilot] = Track.Len - pos;
                     }
                 }
-                int semiRace = RaceCurrent;
-                if ((semiRace <= 10) & (semiRace >= 9)) {
+                if ((race <= 10) & (race >= 9)) {
                     MakeChangeXarSector(0);
                     Track.QualMode = 0;
                     RaceNam = "Полуфинал №" + (RaceCurrent - 8);
@@ -3447,8 +3424,7 @@ public class Scen {
                         Track.PCoor[pilot] = Track.Len - pos;
                     }
                 }
-                int selectRace = RaceCurrent;
-                if ((selectRace <= 8) & (selectRace >= 5)) {
+                if ((race <= 8) & (race >= 5)) {
                     MakeChangeXarSector(0);
                     Track.QualMode = 0;
                     RaceNam = "Отбор №" + (RaceCurrent - 4);
@@ -3483,7 +3459,6 @@ public class Scen {
                         if ((pos == 4) & (RaceCurrent == 5)) {
                             pilot = Track.PilotOnLichPosAbs(8);
                         }
-                        current = RaceCurrent;
                         if ((pos == 1) & (current == 6)) {
                             pilot = RaceRes[2][1];
                         }
@@ -3496,7 +3471,6 @@ public class Scen {
                         if ((pos == 4) & (RaceCurrent == 6)) {
                             pilot = Track.PilotOnLichPosAbs(7);
                         }
-                        current = RaceCurrent;
                         if ((pos == 1) & (current == 7)) {
                             pilot = RaceRes[3][1];
                         }
@@ -3509,7 +3483,6 @@ public class Scen {
                         if ((pos == 4) & (RaceCurrent == 7)) {
                             pilot = Track.PilotOnLichPosAbs(6);
                         }
-                        current = RaceCurrent;
                         if ((pos == 1) & (current == 8)) {
                             pilot = RaceRes[4][1];
                         }
@@ -3527,8 +3500,7 @@ public class Scen {
                         Track.PCoor[pilot] = Track.Len - pos;
                     }
                 }
-                int qualRace = RaceCurrent;
-                if ((qualRace <= 4) & (qualRace >= 1)) {
+                if ((race <= 4) & (race >= 1)) {
                     MakeChangeXarSector(3);
                     Track.QualMode = 0;
                     RaceNam = "Квалификация №" + RaceCurrent;
