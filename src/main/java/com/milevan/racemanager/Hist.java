@@ -321,7 +321,7 @@ public static void AfterRace() {
                 // for a season best. The random part below 1e-05 only separates equal values.
                 if (Scen.ScPlace[RacePos[i]] > 0) {
                     // Начальные баллы = место команды в прошлом чемпионате / место в гонке + случайное значение
-                    p[i] = (double) Team.LastChamp[Pilot.PTeam[i]] / (double) RacePos[i] 
+                    p[i] = (double) Team.LastChamp[Pilot.PTeam[i]] / RacePos[i] 
                                 + r.nextDouble() * 1e-05; // случайные доли
 
                     // Pil is not yet updated with this race (that happens in the loop at 601), so
@@ -482,46 +482,46 @@ public static void AfterRace() {
 
                         // The bands are half-open and adjacent, so exactly one text is chosen for
                         // any S.
-                        if (2 * melom <= (double) S) {
+                        if (2 * melom <= S) {
                             S2 = "провалили этап, заняв лишь";
 
                         }
-                        if (2 * melom > (double) S &
-                        1.5 * melom <= (double) S) {
+                        if (2 * melom > S &
+                        1.5 * melom <= S) {
                             S2 = "выступили неудачно, показав";
 
                         }
-                        if (1.5 * melom > (double) S &
-                        1.25 * melom <= (double) S) {
+                        if (1.5 * melom > S &
+                        1.25 * melom <= S) {
                             S2 = "не смогли порадовать болельщиков, заняв";
 
                         }
-                        if (1.25 * melom > (double) S &
-                        (1.1 * melom <= (double) S)) {
+                        if (1.25 * melom > S &
+                        (1.1 * melom <= S)) {
                             S2 = "не смогли сильно отличиться в гонке, показав";
 
                         }
-                        if (1.1 * melom > (double) S &
-                        0.9 * melom <= (double) S) {
+                        if (1.1 * melom > S &
+                        0.9 * melom <= S) {
                             S2 = "показали хорошие результаты -";
 
                         }
-                        if (0.9 * melom > (double) S &
-                        0.8 * melom <= (double) S) {
+                        if (0.9 * melom > S &
+                        0.8 * melom <= S) {
                             S2 = "выступили очень хорошо, заняв";
 
                         }
-                        if (0.8 * melom > (double) S &
-                        0.66 * melom <= (double) S) {
+                        if (0.8 * melom > S &
+                        0.66 * melom <= S) {
                             S2 = "также были на высоте, показав";
 
                         }
-                        if (0.66 * melom > (double) S &
-                        0.5 * melom <= (double) S) {
+                        if (0.66 * melom > S &
+                        0.5 * melom <= S) {
                             S2 = "показали великолепный результат, заняв";
 
                         }
-                        if (0.5 * melom > (double) S) {
+                        if (0.5 * melom > S) {
                             S2 = "сотворили сенсацию, заняв";
 
                         }

@@ -922,7 +922,7 @@ public class Main {
             Person.CurrentRes=Person.MiddleRes();
             Inf.TeamInit();
             YTPrev=YT;
-            D=(int)Math.round((double)Team.Doxod(YT));
+            D=Team.Doxod(YT);
             Nastr.Val[Team.P1()][7]=5;
             Nastr.Val[Team.P2()][7]=5;
             Nastr.SetDefaultTactics(false);

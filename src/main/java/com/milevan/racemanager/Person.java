@@ -1337,7 +1337,7 @@ public class Person
                 }
 
                 // Only complete groups of three score. Example: 7 such employees give 2 × PO.
-                return (int)Math.floor((double)Johny/(double)3)*PO[CardID];
+                return (int)Math.floor((double)Johny/3)*PO[CardID];
             }
 
 

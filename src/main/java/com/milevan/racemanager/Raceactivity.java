@@ -115,18 +115,18 @@ public class Raceactivity extends AppCompatActivity {
         animAlpha = AnimationUtils.loadAnimation(this, R.anim.alpha); // анимация мигания
         animAlphaFull = AnimationUtils.loadAnimation(this, R.anim.alphafull); // анимация мигания
 
-        imgFlagFinish = (Drawable) getResources().getDrawable(getResources().getIdentifier("flag_finish", "drawable", getPackageName()));
+        imgFlagFinish = getResources().getDrawable(getResources().getIdentifier("flag_finish", "drawable", getPackageName()));
 
-        imgFlagTimer = (Drawable) getResources().getDrawable(getResources().getIdentifier("flag_timer", "drawable", getPackageName()));
+        imgFlagTimer = getResources().getDrawable(getResources().getIdentifier("flag_timer", "drawable", getPackageName()));
 
-        imgFlagOut = (Drawable) getResources().getDrawable(getResources().getIdentifier("flag_out", "drawable", getPackageName()));
-        imgFlagGreen = (Drawable) getResources().getDrawable(getResources().getIdentifier("flag_green", "drawable", getPackageName()));
-        imgFlagYellow = (Drawable) getResources().getDrawable(getResources().getIdentifier("flag_yellow", "drawable", getPackageName()));
-        imgFlagRed = (Drawable) getResources().getDrawable(getResources().getIdentifier("flag_red", "drawable", getPackageName()));
-        imgFlagBrokenStick = (Drawable) getResources().getDrawable(getResources().getIdentifier("flag_pause", "drawable", getPackageName()));
-        imgEnergyOn = (Drawable) getResources().getDrawable(getResources().getIdentifier("energy_on", "drawable", getPackageName()));
-        imgEnergyOff = (Drawable) getResources().getDrawable(getResources().getIdentifier("energy_off", "drawable", getPackageName()));
-        imgEnergyRasxod = (Drawable) getResources().getDrawable(getResources().getIdentifier("energy_rasxod", "drawable", getPackageName()));
+        imgFlagOut = getResources().getDrawable(getResources().getIdentifier("flag_out", "drawable", getPackageName()));
+        imgFlagGreen = getResources().getDrawable(getResources().getIdentifier("flag_green", "drawable", getPackageName()));
+        imgFlagYellow = getResources().getDrawable(getResources().getIdentifier("flag_yellow", "drawable", getPackageName()));
+        imgFlagRed = getResources().getDrawable(getResources().getIdentifier("flag_red", "drawable", getPackageName()));
+        imgFlagBrokenStick = getResources().getDrawable(getResources().getIdentifier("flag_pause", "drawable", getPackageName()));
+        imgEnergyOn = getResources().getDrawable(getResources().getIdentifier("energy_on", "drawable", getPackageName()));
+        imgEnergyOff = getResources().getDrawable(getResources().getIdentifier("energy_off", "drawable", getPackageName()));
+        imgEnergyRasxod = getResources().getDrawable(getResources().getIdentifier("energy_rasxod", "drawable", getPackageName()));
         imgEnergyAdd = getResources().getDrawable(getResources().getIdentifier("energy_add", "drawable", getPackageName()));
         imgUp = getResources().getDrawable(getResources().getIdentifier("up2", "drawable", getPackageName()));
         imgDown = getResources().getDrawable(getResources().getIdentifier("down2", "drawable", getPackageName()));
@@ -571,7 +571,7 @@ public class Raceactivity extends AppCompatActivity {
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        return (int) ((float)dp * density + 0.5f);
+        return (int) (dp * density + 0.5f);
     }
     /**
      * Opens the in-screen message panel. waitmessage holds the race in Tick until ReadRaceMessage
@@ -678,11 +678,11 @@ public class Raceactivity extends AppCompatActivity {
         // WeatherType 0, or any other Weather, keeps the current picture.
         if (Scen.WeatherType >= 1) {
             if (Track.Weather == 0)
-                img = (Drawable) getResources().getDrawable(getResources().getIdentifier("weath" + Scen.WeatherType + "0", "drawable", getPackageName()));
+                img = getResources().getDrawable(getResources().getIdentifier("weath" + Scen.WeatherType + "0", "drawable", getPackageName()));
             if (Track.Weather == 10)
-                img = (Drawable) getResources().getDrawable(getResources().getIdentifier("weath" + Scen.WeatherType + "1", "drawable", getPackageName()));
+                img = getResources().getDrawable(getResources().getIdentifier("weath" + Scen.WeatherType + "1", "drawable", getPackageName()));
             if (Track.Weather == 11 | Track.Weather == 1)
-                img = (Drawable) getResources().getDrawable(getResources().getIdentifier("weath" + Scen.WeatherType + "2", "drawable", getPackageName()));
+                img = getResources().getDrawable(getResources().getIdentifier("weath" + Scen.WeatherType + "2", "drawable", getPackageName()));
         }
         if (img != null){
             imWeather.setImageDrawable(img);
@@ -699,7 +699,7 @@ public class Raceactivity extends AppCompatActivity {
         // No flag is drawn when TrackNat is null; otherwise its lower-cased value names the
         // drawable.
         if (Track.TrackNat[Track.Calendar[Main.RC]] == null) return; /*страна трассы не задана - флажок не выводим*/
-        Drawable mFlag =(Drawable) getResources().getDrawable(getResources().getIdentifier(Track.TrackNat[Track.Calendar[Main.RC]].toLowerCase(), "drawable", getPackageName()));
+        Drawable mFlag =getResources().getDrawable(getResources().getIdentifier(Track.TrackNat[Track.Calendar[Main.RC]].toLowerCase(), "drawable", getPackageName()));
         t1.setCompoundDrawablesWithIntrinsicBounds(mFlag, null, null, null);
     }
 
@@ -1069,12 +1069,12 @@ public class Raceactivity extends AppCompatActivity {
                 sOut = " " + Pilot.Nam[Track.CurPil]; /** Имя **/
                 tActpil1.setText(sOut);
                 Drawable flag;
-                flag = (Drawable) getResources().getDrawable(getResources().getIdentifier(Pilot.Country[Track.CurPil].toLowerCase(), "drawable", getPackageName()));
+                flag = getResources().getDrawable(getResources().getIdentifier(Pilot.Country[Track.CurPil].toLowerCase(), "drawable", getPackageName()));
                 tActPilFlag.setCompoundDrawablesRelativeWithIntrinsicBounds(flag,null,null,null);
 
                 Drawable img; /** Команда **/
                 s = Pilot.PPic(Track.CurPil);
-                img = (Drawable) getResources().getDrawable(getResources().getIdentifier(s.toLowerCase(), "drawable", getPackageName()));
+                img = getResources().getDrawable(getResources().getIdentifier(s.toLowerCase(), "drawable", getPackageName()));
                 // setCompoundDrawables uses the drawable's own bounds, so they are set to 40 by 40
                 // first.
                 img.setBounds(0,0,40,40);
@@ -2499,7 +2499,7 @@ public class Raceactivity extends AppCompatActivity {
                     // tRTRow[7].
                     tRT[2 * m - 1][0].setText(m + "."); /** Место **/
                     tRT[2 * m - 1][1].setText(Team.Nam[i]);  /** Имя**/
-                    img = (Drawable) getResources().getDrawable(getResources().getIdentifier(Team.PPic(i), "drawable", getPackageName()));
+                    img = getResources().getDrawable(getResources().getIdentifier(Team.PPic(i), "drawable", getPackageName()));
                     tRT[2 * m - 1][1].setCompoundDrawablesWithIntrinsicBounds(img, null, null, null);
                     tRT[2 * m - 1][2].setText(String.valueOf(Track.TeamTotalScore(i))); /** Очки **/
                     if (Track.TablePTeam3Rej<=1) tRT[2 * m - 1][3].setText("+" + Track.TeamNabScore(i)); /** Набранные очки **/
@@ -2702,7 +2702,7 @@ public class Raceactivity extends AppCompatActivity {
                     tRT[iPosiiton][0].setText(iPosiiton + "."); /** Положение **/
                     tRT[iPosiiton][1].setText(Pilot.Nam[i]); /** Имя **/
                     sOut = Pilot.PPic(i); /** Логотип **/
-                    imgLogo = (Drawable) getResources().getDrawable(getResources().getIdentifier(sOut, "drawable", getPackageName()));
+                    imgLogo = getResources().getDrawable(getResources().getIdentifier(sOut, "drawable", getPackageName()));
                     tRT[iPosiiton][1].setCompoundDrawablesWithIntrinsicBounds(imgLogo, null, img, null);
 
                     tRT[iPosiiton][2].setText(String.valueOf(Track.TotalScore(i))); /** Результат - Очки **/

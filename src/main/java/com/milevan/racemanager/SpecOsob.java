@@ -141,14 +141,13 @@ public class SpecOsob {
                     // NewBolid. A pilot with 1 and 13 as talent and weakness gets both an add and
                     // a subtract, each with its own random draw.
                     if ((T1[i] == 13) | (T1[i] == 1)) {
-                        // The (double) cast keeps 1/18 from being integer division, which would
-                        // give 0. The factor random.nextDouble() + 0.5 lies in [0.5, 1.5), so if
+                        // The factor random.nextDouble() + 0.5 lies in [0.5, 1.5), so if
                         // Inf.BolidForD returned 1800 the base 1800/18 = 100 becomes between 50
                         // and 150 after rounding.
-                        Team.NewBolid[Pilot.PTeam[i]] = Team.NewBolid[Pilot.PTeam[i]] + (int) Math.round((random.nextDouble() + 0.5) * (double) 1 / 18 * Inf.BolidForD(Team.Doxod(Pilot.PTeam[i])));
+                        Team.NewBolid[Pilot.PTeam[i]] = Team.NewBolid[Pilot.PTeam[i]] + (int) Math.round((random.nextDouble() + 0.5) / 18 * Inf.BolidForD(Team.Doxod(Pilot.PTeam[i])));
                     }
                     if ((T2[i] == 13) | (T2[i] == 1)) {
-                        Team.NewBolid[Pilot.PTeam[i]] = Team.NewBolid[Pilot.PTeam[i]] - (int) Math.round((random.nextDouble() + 0.5) * (double) 1 / 18 * Inf.BolidForD(Team.Doxod(Pilot.PTeam[i])));
+                        Team.NewBolid[Pilot.PTeam[i]] = Team.NewBolid[Pilot.PTeam[i]] - (int) Math.round((random.nextDouble() + 0.5) / 18 * Inf.BolidForD(Team.Doxod(Pilot.PTeam[i])));
                     }
                 }
 
