@@ -190,8 +190,7 @@ public class MainGrid extends AppCompatActivity {
     public int dpToPx(int dp) {
         // Converts dp to pixels and rounds to the nearest value. For example, 15dp at density 2.75
         // gives 15*2.75+0.5 = 41.75, which becomes 41 px.
-        int px = (int) (dp * getResources().getDisplayMetrics().density + 0.5F);
-        return px;
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5F);
     }
 
 
@@ -299,8 +298,8 @@ public class MainGrid extends AppCompatActivity {
      * positions, are ignored.
      */
     public void Click_tView(View view) {
-        TextView EditText1 = ((TextView)view);
-        String TempName = EditText1.getText().toString();
+        TextView tCell = ((TextView)view);
+        String TempName = tCell.getText().toString();
         if (TempName.length()>2) {
             if (TempName.substring(0, 1).equals(" ")) { TempName = TempName.substring(1, TempName.length()); }
             TryClickPilTeam(TempName);
@@ -314,12 +313,12 @@ public class MainGrid extends AppCompatActivity {
      * pilot whose name equals a team name therefore always opens the pilot profile. Pilot and team
      * names match case-insensitively, while trait names must match exactly.
      */
-    public void TryClickPilTeam(String temp4) {
+    public void TryClickPilTeam(String sTap) {
         // Only pilots with status 0..2 are considered, which is the same set the grids list.
         for (int i = 1; i <= 60; i++) {
             if (Pilot.Status[i] <= 2) {
                 if (Pilot.Nam[i].equals("") != true) {
-                    if (Pilot.Nam[i].equalsIgnoreCase(temp4)) {
+                    if (Pilot.Nam[i].equalsIgnoreCase(sTap)) {
                         Hist.P=i;
                         Intent myIntent = new Intent(MainGrid.this, pilotprof.class);
                         startActivity(myIntent);
@@ -332,7 +331,7 @@ public class MainGrid extends AppCompatActivity {
         for (int i = 1; i <= 18; i++) {
             if (Team.TExist[i] == true) {
                 if (Team.Nam[i].equals("") != true) {
-                    if (Team.Nam[i].equalsIgnoreCase(temp4)) {
+                    if (Team.Nam[i].equalsIgnoreCase(sTap)) {
                         MD.TeamProfShow = i;
                         Intent myIntent = new Intent(MainGrid.this, teamprof.class);
                         startActivity(myIntent);
@@ -343,8 +342,8 @@ public class MainGrid extends AppCompatActivity {
         // weakness (kind 2) shows two toasts. Column 3 of Opis is the text shown, and column 1 is
         // the name written by DrawSpecOsob.
         for (int i = 1; i <= SpecOsob.Count; i ++) {
-            if (SpecOsob.Opis (1, i, 1).equals(temp4)) { ShowMessage(SpecOsob.Opis (1, i, 3)); };
-            if (SpecOsob.Opis (2, i, 1).equals(temp4)) { ShowMessage(SpecOsob.Opis (2, i, 3)); };
+            if (SpecOsob.Opis (1, i, 1).equals(sTap)) { ShowMessage(SpecOsob.Opis (1, i, 3)); };
+            if (SpecOsob.Opis (2, i, 1).equals(sTap)) { ShowMessage(SpecOsob.Opis (2, i, 3)); };
         }
     }
 
@@ -383,7 +382,7 @@ public class MainGrid extends AppCompatActivity {
         Gr[0][3].setText(""); Gr[0][4].setText("П"); Gr[0][5].setText("Команда");
         Gr[0][6].setText("Очки");
 
-        int GPCount = 0;
+        int GPType = 0;
 
         // Pilot 0 does not exist. Pass 0 only lays out the header row (PositionR 0), and passes
         // 1..60 handle the pilots.
@@ -403,9 +402,9 @@ public class MainGrid extends AppCompatActivity {
                 for (int Fh = 0; Fh <= Hist.GPCount; Fh++) {
                     if (Hist.GP[Fh][0] == FindPil & Hist.GP[Fh][1] == MD.RaceItogShow) {
                         // Column 3 of the matching GP record is the race type used for the italic
-                        // style below. GPCount is not reset for each pilot, so a pilot without a
+                        // style below. GPType is not reset for each pilot, so a pilot without a
                         // matching record keeps the previous pilot's value.
-                        GPCount = Hist.GP[Fh][3];
+                        GPType = Hist.GP[Fh][3];
                     }
                 }
             }
@@ -489,14 +488,14 @@ public class MainGrid extends AppCompatActivity {
 
                 // Race type 0 is drawn upright and type 1 in italics. Either way the player's team
                 // (Main.YT) is bold. Any other type keeps the normal face set just above.
-                if (GPCount == 0) {
+                if (GPType == 0) {
                     if ( Pilot.PTeam[FindPil] == Main.YT ) {
                         Gr[PositionR][2].setTypeface(typeface, Typeface.BOLD);
                     } else {
                         Gr[PositionR][2].setTypeface(typeface, Typeface.NORMAL);
                     }
                 }
-                if (GPCount == 1) {
+                if (GPType == 1) {
                     if ( Pilot.PTeam[FindPil] == Main.YT ) {
                         Gr[PositionR][2].setTypeface(typeface, Typeface.BOLD_ITALIC);
                     } else {
@@ -774,17 +773,13 @@ public class MainGrid extends AppCompatActivity {
         // stage.
         Clear_TableLayout(4, Main.RC);
 
-        byte MaxVisible = (byte)Main.RC;
-
-        if (Main.InRace==true) { MaxVisible = (byte)(Main.RC - 1); };
-
         int CountProrez = 0;
 
-        for (int FindPil = 0; FindPil < Main.RC; FindPil++) {
+        for (int FindGP = 0; FindGP < Main.RC; FindGP++) {
 
             // The row counter moves before the row is drawn, so the first stage with a pole lands
             // in row 1. Pass 0 usually lays out the header row.
-            if ( Hist.PolePos[FindPil]>0 ) {
+            if ( Hist.PolePos[FindGP]>0 ) {
                 CountProrez++;
             }
             // CountProrez is never negative, so the layout runs on every pass. On a stage without
@@ -822,14 +817,14 @@ public class MainGrid extends AppCompatActivity {
                     Gr[CountProrez][i].setVisibility(View.GONE);
                 }
             }
-            if ( Hist.PolePos[FindPil]>0 ) {
+            if ( Hist.PolePos[FindGP]>0 ) {
 
-                int PilR = Hist.PolePos[FindPil];
+                int PilR = Hist.PolePos[FindGP];
 
                 // Column 0 holds the stage number, not the row number.
-                Gr[CountProrez][0].setText(String.valueOf(FindPil));
-                Gr[CountProrez][1].setText(" "+Track.TrackNam[Track.Calendar[FindPil]]);
-                Drawable icon0 = getResources().getDrawable(getResources().getIdentifier(Track.TrackNat[Track.Calendar[FindPil]].toLowerCase(), "drawable", getPackageName()));
+                Gr[CountProrez][0].setText(String.valueOf(FindGP));
+                Gr[CountProrez][1].setText(" "+Track.TrackNam[Track.Calendar[FindGP]]);
+                Drawable icon0 = getResources().getDrawable(getResources().getIdentifier(Track.TrackNat[Track.Calendar[FindGP]].toLowerCase(), "drawable", getPackageName()));
                 Gr[CountProrez][1].setCompoundDrawablesWithIntrinsicBounds(icon0,null,null,null);
                 Gr[CountProrez][2].setText(" "+Pilot.Nam[PilR] );
 
@@ -1166,20 +1161,20 @@ public class MainGrid extends AppCompatActivity {
                 Gr[PositionR][7].setCompoundDrawablesWithIntrinsicBounds(icon6,null,null,null);
 
                 // Счет личных встреч напарников по прошедшим гонкам
-                byte PilSecond = 0, PilThird = 0; byte FirstPos; byte SecondPos;
+                byte WinsPil1 = 0, WinsPil2 = 0; byte FirstPos; byte SecondPos;
                 // Only stages before Main.RC are counted, which means finished races only.
-                for (byte gpCount = 1; gpCount < Main.RC; gpCount++ ) {
+                for (byte gp = 1; gp < Main.RC; gp++ ) {
                     // Places are cast to byte, so they must stay below 128.
-                    FirstPos = (byte)Hist.PilotPlaceInGP (PilTeam1, gpCount);
-                    SecondPos = (byte)Hist.PilotPlaceInGP (PilTeam2, gpCount);
+                    FirstPos = (byte)Hist.PilotPlaceInGP (PilTeam1, gp);
+                    SecondPos = (byte)Hist.PilotPlaceInGP (PilTeam2, gp);
                     // A stage counts only when both teammates have a place above 0, and the lower
                     // place wins it. For example, the pairs (3,5), (0,2) and (8,4) give a score of
                     // 1 - 1.
                     if (FirstPos>0 & SecondPos>0) {
-                        if (FirstPos<SecondPos) { PilSecond++; }
-                        if (FirstPos>SecondPos) { PilThird++; }
+                        if (FirstPos<SecondPos) { WinsPil1++; }
+                        if (FirstPos>SecondPos) { WinsPil2++; }
                     }}
-                Gr[PositionR][6].setText(String.valueOf(PilSecond) + " - " + String.valueOf(PilThird));
+                Gr[PositionR][6].setText(String.valueOf(WinsPil1) + " - " + String.valueOf(WinsPil2));
 
                 for (int Fb = 0; Fb<=7; Fb++) {
                     if (FindTeam == Main.YT) {
@@ -1768,16 +1763,16 @@ public class MainGrid extends AppCompatActivity {
                         PositionR = -1;
                     } else {
                         //Ищем позицию в рейтинге
-                        int FindPlace = Hist.TeamNabScoreInHistory(FindTeam);
+                        int HistScore = Hist.TeamNabScoreInHistory(FindTeam);
                         // Inactive teams start after the active ones. Each inactive team with more
                         // history points, or with equal points and a lower index, pushes the
                         // position down by one. For example, with Team.Count 10 and inactive teams
                         // 12 (50), 14 (80) and 15 (50), the order is 14→11, 12→12, 15→13.
                         PositionR = (byte)Team.Count+1;
 
-                        for (int FindPlace2 = 1; FindPlace2 <= 19; FindPlace2++) {
-                            if (Team.TA[FindPlace2] == false & Team.TExist[FindPlace2]==true) {
-                                if (FindPlace<Hist.TeamNabScoreInHistory(FindPlace2) | (FindPlace==Hist.TeamNabScoreInHistory(FindPlace2) & FindPlace2<FindTeam)) {
+                        for (int OtherTeam = 1; OtherTeam <= 19; OtherTeam++) {
+                            if (Team.TA[OtherTeam] == false & Team.TExist[OtherTeam]==true) {
+                                if (HistScore<Hist.TeamNabScoreInHistory(OtherTeam) | (HistScore==Hist.TeamNabScoreInHistory(OtherTeam) & OtherTeam<FindTeam)) {
                                     PositionR++;
                                 }
                             }
@@ -1915,7 +1910,7 @@ public class MainGrid extends AppCompatActivity {
         Gr[0][0].setText("П"); Gr[0][1].setText("Фамилия");
         for (byte i=1; i<=20; i++) { Gr[0][i+1].setText(String.valueOf(Main.Season+1-i)); }
 
-        byte activeTeams = 0;
+        byte countPilots = 0;
 
         for (int FindPil = 0; FindPil <= 60; FindPil++)  {
 
@@ -1965,7 +1960,7 @@ public class MainGrid extends AppCompatActivity {
 
                     // The row is looked up again here; it is the same value as PositionR above.
                     int PiP = Track.LichPos (FindPil);
-                    activeTeams++;
+                    countPilots++;
 
                     Gr[PiP][0].setText(String.valueOf(PiP));
                     Gr[PiP][1].setText(" "+Pilot.Nam[FindPil]);
@@ -2047,7 +2042,7 @@ public class MainGrid extends AppCompatActivity {
         }
 
         // This follows the same byte-range rule as the other row-hiding loops.
-        for (byte i = Byte.valueOf(String.valueOf(activeTeams+1)); i <= RowCount; i++) {
+        for (byte i = Byte.valueOf(String.valueOf(countPilots+1)); i <= RowCount; i++) {
             GrRow[i].setVisibility(View.GONE);
         }
     }

@@ -214,18 +214,18 @@ public class Nastr
     /**
      * Maps preparation levels 1 to 5 to a share of BolidStars. Any other value gives 0.
      */
-    public static double PrepKoef(int type)
+    public static double PrepKoef(int level)
     {
         double k = 0;
-        if (type == 5)
+        if (level == 5)
             k = 1.00;
-        if (type == 4)
+        if (level == 4)
             k = 0.90;
-        if (type == 3)
+        if (level == 3)
             k = 0.75;
-        if (type == 2)
+        if (level == 2)
             k = 0.50;
-        if (type == 1)
+        if (level == 1)
             k = 0.00;
         return k;
     }
@@ -235,9 +235,9 @@ public class Nastr
      * and times 0.8 that rounds to 3. Level 1 always costs 0. A negative edin makes sqrt return
      * NaN, which Math.round turns into 0.
      */
-    public static int BolidCost(int type)
+    public static int BolidCost(int level)
     {
-        double edin = BolidStars * PrepKoef(type);
+        double edin = BolidStars * PrepKoef(level);
         double bolidCost = Math.sqrt(edin) / 3 + edin * (Math.sqrt(edin) + edin) / 160;
         return (int) Math.round(bolidCost * 0.8);
     }

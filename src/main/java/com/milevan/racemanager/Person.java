@@ -227,13 +227,13 @@ public class Person
 			// Half of Soob.MyFPay(), truncated toward zero by the cast.
 			int Pay = (int)(Soob.MyFPay() * 0.5);
 
-			// redIndex is 1..3. The ternary chain carries the matching text forward, so text3
+			// TextNum is 1..3. The ternary chain carries the matching text forward, so text3
 			// always holds exactly one of the three messages.
-			int redIndex = r.nextInt(3)+1;
+			int TextNum = r.nextInt(3)+1;
 
-			String text1 = redIndex == 1 ? "Генеральный спонсор решил поддержать нашу команду дополнительной выплатой в размере "+String.valueOf(Pay)+"$ для того, чтобы она сумела выполнить задание на сезон." : "";
-			String text2 = redIndex == 2 ? "Спортивная федерация назначила дополнительную премию нашей команде в размере "+String.valueOf(Pay)+"$ для того, чтобы она сумела превзойти кризис и выполнить задание на сезон." : text1;
-			String text3 = redIndex == 3 ? "Объединение болельщиков внесло вклад в бюджет нашей команды в размере "+String.valueOf(Pay)+"$ для того, чтобы она сумела подняться выше в командном зачете." : text2;
+			String text1 = TextNum == 1 ? "Генеральный спонсор решил поддержать нашу команду дополнительной выплатой в размере "+String.valueOf(Pay)+"$ для того, чтобы она сумела выполнить задание на сезон." : "";
+			String text2 = TextNum == 2 ? "Спортивная федерация назначила дополнительную премию нашей команде в размере "+String.valueOf(Pay)+"$ для того, чтобы она сумела превзойти кризис и выполнить задание на сезон." : text1;
+			String text3 = TextNum == 3 ? "Объединение болельщиков внесло вклад в бюджет нашей команды в размере "+String.valueOf(Pay)+"$ для того, чтобы она сумела подняться выше в командном зачете." : text2;
 
 			//Формируем текст сообщения
 			Soob.N++;
@@ -721,12 +721,11 @@ public class Person
                 }
 
                 //Выбираем большее из значений
-                int SmallerValue = Treners;
-                // After this line SmallerValue holds the larger count. Example: 2 trainers and 3
-                // economists give 3 × PO.
-                if(Econom >= SmallerValue) SmallerValue = Econom;
+                int LargerValue = Treners;
+                // Example: 2 trainers and 3 economists give 3 × PO.
+                if(Econom >= LargerValue) LargerValue = Econom;
 
-                return PO[CardID]*SmallerValue;
+                return PO[CardID]*LargerValue;
             }
 
             //Очки за комплекты эконом/админ/аналитик
@@ -781,7 +780,7 @@ public class Person
             //Очки за большее из количеств админов и врачей
             if(CardID == 37)
             {
-                int SmallerValue = 0; //Текущее значение
+                int LargerValue = 0; //Текущее значение
                 int Admins = 0;
 
                 for(int i=1; i<=Turn; i++)
@@ -790,14 +789,14 @@ public class Person
                     for(int j=0; j<=2; j++) {
                         int Type = Typ[CurrentCard][j];
                         if (Type == 3) Admins++;
-                        if (Type == 5) SmallerValue++;
+                        if (Type == 5) LargerValue++;
                     }
                 }
 
                 // Keeps the larger of the doctor and admin counts.
-                if(SmallerValue<=Admins) SmallerValue=Admins;
+                if(LargerValue<=Admins) LargerValue=Admins;
 
-                return PO[CardID]*SmallerValue;
+                return PO[CardID]*LargerValue;
             }
 
 
@@ -805,7 +804,7 @@ public class Person
             //Очки за большее из количеств аналитиков и рабочих
             if(CardID == 43)
             {
-                int SmallerValue = 0; //Текущее значение
+                int LargerValue = 0; //Текущее значение
                 int Rabs = 0;
 
                 for(int i=1; i<=Turn; i++)
@@ -813,14 +812,14 @@ public class Person
                     int CurrentCard = Card[i];
                     for(int j=0; j<=2; j++) {
                         int Type = Typ[CurrentCard][j];
-                        if (Type == 4) SmallerValue++;
+                        if (Type == 4) LargerValue++;
                         if (Type == 6) Rabs++;
                     }
                 }
 
-                if(SmallerValue<=Rabs) SmallerValue=Rabs;
+                if(LargerValue<=Rabs) LargerValue=Rabs;
 
-                return PO[CardID]*SmallerValue;
+                return PO[CardID]*LargerValue;
             }
 
 
@@ -1311,40 +1310,40 @@ public class Person
             //Очки за каждого сотрудника без Obr
             if((CardID==7 | CardID == 56 | CardID == 74))
             {
-                int SmallerValue = 0;
+                int NoObrCount = 0;
 
                 for(int i=1; i<=Turn; i++)
                 {
                     int Current = Card[i];
                     if(Current<=0) continue;
 
-                    if(!Obr[Current] & !(Current==EmptyPerson)) SmallerValue++;
+                    if(!Obr[Current] & !(Current==EmptyPerson)) NoObrCount++;
                 }
 
-                return SmallerValue*PO[CardID];
+                return NoObrCount*PO[CardID];
             }
 
             //Очки за каждые 3 сотрудника без Obr
             if(CardID == 76)
             {
-                int Johny = 0;
+                int NoObrCount = 0;
                 for(int i=1; i<=Turn; i++)
                 {
                     int Current = Card[i];
                     if(Current<=0) continue;
 
-                    if(!Obr[Current] & !(Current==EmptyPerson)) Johny++;
+                    if(!Obr[Current] & !(Current==EmptyPerson)) NoObrCount++;
                 }
 
                 // Only complete groups of three score. Example: 7 such employees give 2 × PO.
-                return (int)Math.floor((double)Johny/3)*PO[CardID];
+                return (int)Math.floor((double)NoObrCount/3)*PO[CardID];
             }
 
 
             //Очки за каждого сотрудника с Obr
             if(CardID == 31 | CardID == 50)
             {
-                int Anals = 0;
+                int ObrCount = 0;
 
                 for(int i=1; i<=Turn; i++)
                 {
@@ -1352,10 +1351,10 @@ public class Person
 
                     if(Current<=0) continue;
 
-                    if(Obr[Current]==true & !(Current==EmptyPerson)) Anals++;
+                    if(Obr[Current]==true & !(Current==EmptyPerson)) ObrCount++;
                 }
 
-                return PO[CardID]*Anals;
+                return PO[CardID]*ObrCount;
 
             }
 
@@ -1363,7 +1362,7 @@ public class Person
             //Очки, если ниже нет ни одной карты
             if(CardID == 6 | CardID == 75)
             {
-                int TvPeople = 0;
+                int Downs = 0;
 
                 for(int i=1; i<=Turn; i++)
                 {
@@ -1372,17 +1371,17 @@ public class Person
                     if(CoorY[i]<=Y) continue;
 
                     //Те, что ниже
-                    TvPeople++;
+                    Downs++;
                 }
 
-                if(TvPeople==0) return PO[CardID];
+                if(Downs==0) return PO[CardID];
             }
 
 
             //Очки, если выше нет ни одной карты
             if(CardID == 9 | CardID == 16 | CardID == 30)
             {
-                int Anal = 0;
+                int Ups = 0;
 
                 for(int i=1; i<=Turn; i++)
                 {
@@ -1391,10 +1390,10 @@ public class Person
                     if(CoorY[i]<=0 | CoorY[i]>=Y) continue;
 
                     //Те, что выше
-                    Anal++;
+                    Ups++;
                 }
 
-                if (Anal == 0) return PO[CardID];
+                if (Ups == 0) return PO[CardID];
             }
 
 
@@ -1493,10 +1492,10 @@ public class Person
                     if(CoorX[i] == (X-1) & CoorY[i] == Y) LeftFlag = 1;
 
                     //Вниз
-                    if(CoorY[i] == (Y+1) & CoorX[i] == X) UpFlag = 1;
+                    if(CoorY[i] == (Y+1) & CoorX[i] == X) DownFlag = 1;
 
                     //Вверх
-                    if(CoorX[i] == X & CoorY[i] == (Y-1)) DownFlag = 1;
+                    if(CoorX[i] == X & CoorY[i] == (Y-1)) UpFlag = 1;
                 }
 
                 // At least three of the four orthogonal neighbours must be occupied.
@@ -1631,22 +1630,22 @@ public class Person
 
             if(CardID == 29) //Очки за каждую пару сотрудников с Obr и без
             {
-                int DomCount = 0;
-                int SlaveCount = 0;
+                int ObrCount = 0;
+                int NoObrCount = 0;
                 for(int i=1; i<=Turn; i++)
                 {
                     int Current = Card[i];
                     // The Current>0 and EmptyPerson tests exclude empty places and turns with
                     // nothing placed.
-                    if(Obr[Current] & !(Current==EmptyPerson) & Current>0) DomCount++;
-                    if(!Obr[Current] & !(Current==EmptyPerson) & Current>0)SlaveCount++;
+                    if(Obr[Current] & !(Current==EmptyPerson) & Current>0) ObrCount++;
+                    if(!Obr[Current] & !(Current==EmptyPerson) & Current>0)NoObrCount++;
                 }
 
                 //Выбираем меньшее из двух
-                int SmallValue = DomCount;
+                int SmallValue = ObrCount;
                 // Pairs are the smaller of the two counts. Example: 4 with Obr and 2 without give
                 // 2 pairs.
-                if(SlaveCount<SmallValue) SmallValue = SlaveCount;
+                if(NoObrCount<SmallValue) SmallValue = NoObrCount;
 
                 return SmallValue*PO[CardID];
             }
@@ -1671,19 +1670,19 @@ public class Person
 
             if(CardID == 54) //Очки, если заняты клетки слева и справа
             {
-                int Big = 0;
-                int MountRorest = 0;
+                int LeftFlag = 0;
+                int RightFlag = 0;
 
                 for(int i=1; i<=Turn; i++)
                 {
                     //Слева
-                    if(CoorY[i] == Y & CoorX[i] == X-1) Big = 1;
+                    if(CoorY[i] == Y & CoorX[i] == X-1) LeftFlag = 1;
 
                     //Справа
-                    if(CoorY[i] == Y & CoorX[i] == X+1) MountRorest = 1;
+                    if(CoorY[i] == Y & CoorX[i] == X+1) RightFlag = 1;
                 }
 
-                if(Big>0 & MountRorest>0)
+                if(LeftFlag>0 & RightFlag>0)
                 {
                     return PO[CardID];
                 }
@@ -1747,29 +1746,29 @@ public class Person
 
             if(CardID == 81)
             {
-                int MaxPrice = 0;
+                int EmptyCells = 0;
 
                 for(int i=1; i<=Turn; i++)
                 {
                     // Any empty place on the grid cancels these points.
-                    if(Card[i] == EmptyPerson) MaxPrice++;
+                    if(Card[i] == EmptyPerson) EmptyCells++;
                 }
 
-                if(MaxPrice == 0) return PO[CardID];
+                if(EmptyCells == 0) return PO[CardID];
                 else return 0;
             }
 
             if(CardID == 82)
             {
-                int MaxPrice = 0;
+                int Invested = 0;
 
                 for(int i=1; i<=Turn; i++)
                 {
                     // Any project with investment cancels these points.
-                    if(ProjHave[i]>0) MaxPrice++;
+                    if(ProjHave[i]>0) Invested++;
                 }
 
-                if(MaxPrice == 0) return PO[CardID];
+                if(Invested == 0) return PO[CardID];
                 else return 0;
             }
 
@@ -1777,11 +1776,7 @@ public class Person
             {
 				// Both discount variants are summed, so this scores only when no discount card of
 				// either kind is placed.
-				int user = GetSkidka(true);
-				int study = GetSkidka(false);
-				int summa = user+study;
-
-				if(summa == 0) return PO[CardID];
+				if(GetSkidka(true)+GetSkidka(false) == 0) return PO[CardID];
                 else return 0;
             }
 

@@ -78,7 +78,7 @@ public class Raceactivity extends AppCompatActivity {
     void startTimer_Multik(){
         MultikTimer=new CountDownTimer(Track.RaceMultikSpeed,Track.RaceMultikSpeed) {
             @Override
-            public void onTick(long arg0) {
+            public void onTick(long millisUntilFinished) {
                 if (onMultik){TickMultik();}
             }
             @Override
@@ -712,7 +712,7 @@ public class Raceactivity extends AppCompatActivity {
         if (Main.RejimOtladki == 0) {
             MyTimer = new CountDownTimer(Track.RaceSpeed, Track.RaceSpeed) {
                 @Override
-                public void onTick(long arg0) {
+                public void onTick(long millisUntilFinished) {
                     Tick();
                 }
 
@@ -725,7 +725,7 @@ public class Raceactivity extends AppCompatActivity {
         if (Main.RejimOtladki > 0) {
             MyTimer = new CountDownTimer(1, 1) {
                 @Override
-                public void onTick(long arg0) {
+                public void onTick(long millisUntilFinished) {
                     Tick();
                 }
 
@@ -1001,9 +1001,9 @@ public class Raceactivity extends AppCompatActivity {
         }
         if ((iUst==9) & Track.Energy[Track.CurPil]<7)
         {
-            Toast toast2 = Toast.makeText(this,
+            Toast toast = Toast.makeText(this,
                     "Для этой установки хода необходимо 7 единиц энергии!", Toast.LENGTH_LONG);
-            toast2.show();
+            toast.show();
             return;
         }
         if ((iUst==7|iUst==8|iUst==12|iUst==13) & Track.Energy[Track.CurPil]<3)
@@ -1633,8 +1633,8 @@ public class Raceactivity extends AppCompatActivity {
         // picture comes back with the next DrawTrack.
         String s = Pilot.PPic(Track.CurPil);
         Paint paintPil = new Paint(Paint.ANTI_ALIAS_FLAG);
-        Bitmap mutableBitmap0 = BitmapFactory.decodeResource(getResources(), this.getResources().getIdentifier(s, "drawable", getPackageName()));
-        tempCanvas.drawBitmap(mutableBitmap0, (float) Track.CoorX[Track.PCoor[Track.CurPil]], (float) Track.CoorY[Track.PCoor[Track.CurPil]], paintPil);
+        Bitmap bitmapPil = BitmapFactory.decodeResource(getResources(), this.getResources().getIdentifier(s, "drawable", getPackageName()));
+        tempCanvas.drawBitmap(bitmapPil, (float) Track.CoorX[Track.PCoor[Track.CurPil]], (float) Track.CoorY[Track.PCoor[Track.CurPil]], paintPil);
 
         vr.setImageBitmap(tempBitmap); /*отобразили на экран*/
     }
@@ -2724,15 +2724,15 @@ public class Raceactivity extends AppCompatActivity {
                     }
                     if (Track.TableP3Rej == 8 | Track.TableP3Rej == 9) {
                         int iPozLast = Hist.PositionOnPreviosSeason(i);
-                        int iPreviosPoz = Track.LichPos(i);
+                        int iCurPoz = Track.LichPos(i);
                         // The arrows compare last season's place from Hist with the current
                         // standing. 0 means no earlier place and shows the level icon. A smaller
                         // earlier number shows down, a larger one up.
-                        if (iPozLast == 0 | iPozLast == iPreviosPoz) tRT[iPosiiton][3].setCompoundDrawablesWithIntrinsicBounds(imgNorm, null, null, null);
-                        if (iPozLast > 0 & iPozLast < iPreviosPoz) tRT[iPosiiton][3].setCompoundDrawablesWithIntrinsicBounds(imgDown, null, null, null);
-                        if (iPozLast > 0 & iPozLast > iPreviosPoz) tRT[iPosiiton][3].setCompoundDrawablesWithIntrinsicBounds(imgUp, null, null, null);
+                        if (iPozLast == 0 | iPozLast == iCurPoz) tRT[iPosiiton][3].setCompoundDrawablesWithIntrinsicBounds(imgNorm, null, null, null);
+                        if (iPozLast > 0 & iPozLast < iCurPoz) tRT[iPosiiton][3].setCompoundDrawablesWithIntrinsicBounds(imgDown, null, null, null);
+                        if (iPozLast > 0 & iPozLast > iCurPoz) tRT[iPosiiton][3].setCompoundDrawablesWithIntrinsicBounds(imgUp, null, null, null);
                         if (Track.TableP3Rej == 9) tRT[iPosiiton][3].setText(" " + iPozLast);
-                        if (Track.TableP3Rej == 8) tRT[iPosiiton][3].setText(" " + iPreviosPoz);
+                        if (Track.TableP3Rej == 8) tRT[iPosiiton][3].setText(" " + iCurPoz);
                     }
                     if (Track.TableP3Rej == 5) tRT[iPosiiton][3].setText(String.valueOf(Track.Energy[i]));
 

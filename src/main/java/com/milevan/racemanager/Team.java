@@ -324,19 +324,19 @@ public class Team {
     public static int ZadanVip(int t, boolean b) {
         // Counts goals met, 0 to 3: team place, the better of the two drivers' personal places,
         // and car level (only when b is true).
-        int gold = 0;
+        int goals = 0;
         int ZT = Zadan(t, 1);
         int p = Track.TeamPos(t);// позиция команды в командном зачете
         if (p <= ZT)
-            gold++;
+            goals++;
         ZT = Zadan(t, 2);
         boolean Flag = (((Track.LichPos(Team.Pil(t, 1)) <= ZT)) | (Track.LichPos(Team.Pil(t, 2)) <= ZT));
         if (Flag)
-            gold++;
+            goals++;
         // болид учитывается только вместе с b
         if ((CurBolid[t] >= Zadan(t, 3)) & b)
-            gold++;
-        return gold;
+            goals++;
+        return goals;
     }
 
     public static int Zadan(int t, int p) { // задание команды: 1 - командное место, 2 - личное место, 3 - уровень болида
@@ -378,8 +378,8 @@ public class Team {
 
     public static int P1() { // номер первого своего пилота
         for (int Q = 1; Q <= 60; Q++) {
-            boolean BoolOne = (Main.YT == Pilot.PTeam[Q]);
-            if ((Pilot.TOrd[Q].equals("1")) & BoolOne)
+            boolean Own = (Main.YT == Pilot.PTeam[Q]);
+            if ((Pilot.TOrd[Q].equals("1")) & Own)
                 return Q;
         }
         return 0;
@@ -387,8 +387,8 @@ public class Team {
 
     public static int P2() { // номер второго своего пилота
         for (int Q = 1; Q <= 60; Q++) {
-            boolean BoolOne = (Main.YT == Pilot.PTeam[Q]);
-            if ((Pilot.TOrd[Q].equals("2")) & BoolOne)
+            boolean Own = (Main.YT == Pilot.PTeam[Q]);
+            if ((Pilot.TOrd[Q].equals("2")) & Own)
                 return Q;
         }
         return 0;
@@ -459,21 +459,21 @@ public class Team {
         return 0;
     }
 
-    public static String PilotNames(int tord) {
+    public static String PilotNames(int team) {
         String st = "";
-        String nomergonki = "";
+        String tord = "";
         // Produces "seat1, seat2" using only drivers with PA set. A missing driver leaves that
         // part empty.
         for (int n = 1; n <= 2; n++) {
             if (n == 1)
-                nomergonki = "1";
+                tord = "1";
             if (n == 2)
-                nomergonki = "2";
+                tord = "2";
             if (n == 2)
                 st += ", ";
             for (int q = 1; q <= 60; q++) {
                 if (Track.PA[q]) { 
-                    if ((Pilot.PTeam[q] == tord) & Pilot.TOrd[q].equals(nomergonki))
+                    if ((Pilot.PTeam[q] == team) & Pilot.TOrd[q].equals(tord))
                         st += Pilot.Nam[q];
                 }
             }
@@ -486,8 +486,8 @@ public class Team {
         int i;
         for (i = 1; i <= 60; i++) {
             if (Track.PA[i]) {
-                boolean BoolOne = (Pilot.PTeam[i] == t);
-                if ((Pilot.TOrd[i].equalsIgnoreCase(String.valueOf(p))) & BoolOne)
+                boolean InTeam = (Pilot.PTeam[i] == t);
+                if ((Pilot.TOrd[i].equalsIgnoreCase(String.valueOf(p))) & InTeam)
                     return i;
             }
         }

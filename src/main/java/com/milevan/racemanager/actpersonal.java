@@ -126,19 +126,19 @@ public class actpersonal extends AppCompatActivity {
             // different grid cell than the one drawn. For example, with LenX 2 and MinX 3 the
             // offset is 2, so tapping LayoutPerson6 (K=5, column 1) targets tx=3.
             int SL = Person.LenX();
-            int SMx = 0;
-            if(SL == 3)   SMx = Person.MinX();
-            if(SL == 2)	SMx = Person.MinX()-1;
-            if(SL == 1)	SMx = Person.MinX()-1;
-            if(SL == 0)	SMx = 2;
+            int smx = 0;
+            if(SL == 3)   smx = Person.MinX();
+            if(SL == 2)	smx = Person.MinX()-1;
+            if(SL == 1)	smx = Person.MinX()-1;
+            if(SL == 0)	smx = 2;
 
             int SL2 = Person.LenY();
 
-            int SMy = 0;
-            if(SL2 == 3)  SMy = Person.MinY();
-            if(2==SL2)	SMy = Person.MinY()-1;
-            if(1==SL2)	SMy = Person.MinY()-1;
-            if(SL2 == 0)	SMy = 2;
+            int smy = 0;
+            if(SL2 == 3)  smy = Person.MinY();
+            if(2==SL2)	smy = Person.MinY()-1;
+            if(1==SL2)	smy = Person.MinY()-1;
+            if(SL2 == 0)	smy = 2;
 
 
             for(int i=1;i<=16;i++){
@@ -150,8 +150,8 @@ public class actpersonal extends AppCompatActivity {
                                     int K = i-1;
                                     int tx = K%4;
                                     int ty  = K / 4;
-                                    tx += SMx;
-                                    ty += SMy;
+                                    tx += smx;
+                                    ty += smy;
                                     // A card is placed only on an empty cell that EmptyPlaceAvl
                                     // allows.
                                     if((Person.CardOnXY(tx,ty) ==0)& Person.EmptyPlaceAvl(tx,ty)){

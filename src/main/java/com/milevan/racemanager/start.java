@@ -199,7 +199,7 @@ public class start extends AppCompatActivity {
         // color every second until cancelTimer.
         MyTimer=new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 Tick();
             }
             @Override

@@ -108,8 +108,7 @@ public class teamprof extends AppCompatActivity {
      */
     public int dpToPx(int dp) {
         float density = getResources().getDisplayMetrics().density;
-        int px = (int)(dp * density + 0.5f);
-        return px;
+        return (int)(dp * density + 0.5f);
     }
 
     /**
@@ -166,14 +165,14 @@ public class teamprof extends AppCompatActivity {
             }
 
 
-            Button but413  = (Button)  findViewById(R.id.butTeamProf3);
+            Button butContract  = (Button)  findViewById(R.id.butTeamProf3);
 
             // The contract button appears only when Main.RC is above 18, the same limit
             // Click_Contract enforces.
             if (Main.RC > 18) {
-                but413.setVisibility(View.VISIBLE);
+                butContract.setVisibility(View.VISIBLE);
             } else {
-                but413.setVisibility(View.GONE);
+                butContract.setVisibility(View.GONE);
             }
 
         } else {
@@ -183,8 +182,8 @@ public class teamprof extends AppCompatActivity {
             }
             tInf[0].setText("Не участвует");
 
-            Button but413  = (Button)  findViewById(R.id.butTeamProf3);
-            but413.setVisibility(View.GONE);
+            Button butContract  = (Button)  findViewById(R.id.butTeamProf3);
+            butContract.setVisibility(View.GONE);
         }
     }
     /**
