@@ -324,7 +324,7 @@ public static void AfterRace() {
                     p[i] = (double) Team.LastChamp[Pilot.PTeam[i]] / RacePos[i] 
                                 + r.nextDouble() * 1e-05; // случайные доли
 
-                    // Pil is not yet updated with this race (that happens in the loop at 601), so
+                    // Pil is not yet updated with this race (the pilot statistics loop below does that), so
                     // >= means this place equals or beats every earlier finish.
                     if (Pil[i][0] >= RacePos[i]) { // лучшее в карьере
                         p[i] = p[i] * 1.6;
@@ -352,7 +352,7 @@ public static void AfterRace() {
 
         // определим лучшего
         s = 0;
-        // t counts the pilots ranked above i.
+        // t is i's place: 1 plus the number of pilots ranked above i.
         for (int i = 1; i <= 60; i++) {
             int t = 1; // позиция участника
             for (int j = 1; j <= 60; j++)

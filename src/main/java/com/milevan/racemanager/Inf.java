@@ -543,8 +543,7 @@ public class Inf {
 				S = "Доход: неограничен";
 			}
 		}
-		flag = false;
-		flag |= k == 1;
+		flag = k == 1;
 		if (flag & Scen.Contr) {
 			if (Lev[k] <= 5) {
 				S = "Контракты: макс. "+MaxPilotLev(Lev[k])+"-го уровня";

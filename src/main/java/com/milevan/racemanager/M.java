@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -24,7 +25,7 @@ import java.util.Random;
  * Главный экран между этапами: шапка (этап, трасса, деньги), ссылки на другие экраны и четыре панели
  * (MD.MShowScreen): 0 - сообщения этапа Soob.T[1..Soob.N] и ответы на них, 1 - настройки своих пилотов,
  * 2 - здания, 3 - разработка техники.
- * Сам игру не двигает: StartSeason и AfterRace уже отработали там, откуда запущен этот экран.
+ * StartSeason и AfterRace сам не вызывает: они уже отработали там, откуда запущен этот экран; этап запускает StartStage.
  */
 public class M extends AppCompatActivity {
     TextView tShap1, tShap2, tShap3, tSoobNom, tSoobText;
@@ -351,7 +352,7 @@ public class M extends AppCompatActivity {
         // Один заказ на часть за этап; Inf.AfterRace_Razrab снимает RazrDo после гонки.
         if (Main.RazrDo[k][0] != 0) { Say("На этом этапе эта разработка уже заказана"); return; }
         PopupMenu popup = new PopupMenu(this, v);
-        for (int L = 1; L <= 5; L++) popup.getMenu().add(0, L, L, "+" + L + " зв. — " + Main.RazrCost(L) + "$");
+        for (int L = 1; L <= 5; L++) popup.getMenu().add(Menu.NONE, L, L, "+" + L + " зв. — " + Main.RazrCost(L) + "$");
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -24,8 +24,8 @@ public class Main {
 
     public static int SaveVersion=0;
     /**
-     * SaveGame writes the literal "6" as the version line, so that literal and this constant have
-     * to change together, along with the version checks in LoadGame.
+     * SaveGame writes this constant as the version line; the version checks in LoadGame have to
+     * change with it.
      */
     public static final int SaveVersionCurrent=6;
     public static int GameSlot=0;
@@ -147,8 +147,8 @@ public class Main {
 
 
     /**
-     * Resets the game state before a new game. The loops at 144 and 282 use Pilot.TotalCount and
-     * Team.TotalCount as they stand. This method never resets those counts, so the cleared range
+     * Resets the game state before a new game. The Hist.RacePos and Team.Otn loops use
+     * Pilot.TotalCount and Team.TotalCount as they stand. This method never resets those counts, so the cleared range
      * is whatever the previous league set.
      */
     public static void ObnulPerem() {
@@ -1111,7 +1111,7 @@ public class Main {
 
                     fw.write(String.valueOf(GameSlot) + "\n");
                     // The second line of an index entry is always "0".
-                    fw.write(String.valueOf("0") + "\n");
+                    fw.write("0" + "\n");
                     fw.write(LFullName + "\n");
                     fw.write(Team.Nam[YT] + "\n");
                     fw.write(String.valueOf(Season) + "\n");
@@ -1142,7 +1142,7 @@ public class Main {
                     CharSequence DataTime = DateFormat.format(format, new Date());
 
                     fw.write(String.valueOf(GameSlot) + "\n");
-                    fw.write(String.valueOf("0") + "\n");
+                    fw.write("0" + "\n");
                     fw.write(LFullName + "\n");
                     fw.write(Team.Nam[YT] + "\n");
                     fw.write(String.valueOf(Season) + "\n");
@@ -1209,7 +1209,7 @@ public class Main {
                 // From here the file is purely positional, one value per line. LoadGame reads the
                 // fields in exactly this order, so any field added or moved here must be mirrored
                 // there. New fields go at the end, behind a version check.
-                fw.write("6" + "\n");
+                fw.write(SaveVersionCurrent + "\n");
 
 
                 fw.write(Team.TotalCount + "\n");

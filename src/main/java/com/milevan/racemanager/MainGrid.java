@@ -368,7 +368,7 @@ public class MainGrid extends AppCompatActivity {
 
         MD.MGRej = 10;
 
-        // The font asset is loaded again on every draw. Both typefaces and the rows are rebuilt
+        // The font asset is loaded again on every draw. The typeface and the rows are rebuilt
         // each time a view is chosen.
         Typeface typeface =  Typeface.createFromAsset(getAssets(), "caracot.ttf");
         int countResults = 0;

@@ -953,7 +953,7 @@ public class Nastr
                 if (n == number) {
                     if (mode == 0) {
                         if (Scen.RazrCar) return "Разр";
-                        else if (!Scen.RazrCar)
+                        else
                             return "Трен";
                     }
                     if (mode == 1) {

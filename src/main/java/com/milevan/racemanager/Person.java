@@ -1827,14 +1827,14 @@ public class Person
 
 
     //Разовое действие карты при ее установке
+    // Runs after SetCard stores the card at Card[Turn] and before NewTurn. Counting loops
+    // over 1..Turn therefore include the new card, and Fire flags set here (cards 6, 28,
+    // 50, 79, 80) are refilled in the same turn.
     public static void DoCardAction(int CardID)
     {
         //Пустое место: 5$ и 2 ключа
         if(CardID == Person.EmptyPerson)
         {
-            // Runs after SetCard stores the card at Card[Turn] and before NewTurn. Counting loops
-            // over 1..Turn therefore include the new card, and Fire flags set here (cards 6, 28,
-            // 50, 79, 80) are refilled in the same turn.
             Money+=5;
 	    	Keys+=2;
         }

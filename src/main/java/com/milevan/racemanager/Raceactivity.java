@@ -822,9 +822,7 @@ public class Raceactivity extends AppCompatActivity {
      * among 22..25 opens, one per call.
      */
     private void Draw_PlayerXod(){
-        String sActName;
-        sActName=Pilot.Nam[Track.CurPil];
-        tPlayerXod.setText(sActName);
+        tPlayerXod.setText(Pilot.Nam[Track.CurPil]);
         Draw_PlayerXodEnergy(Track.Energy[Track.CurPil],0);
 
         // Slot 9 holds the pit move (10) only while pit stops are on and PitStopDone is below
@@ -842,8 +840,7 @@ public class Raceactivity extends AppCompatActivity {
                 imgInfoBall.setVisibility(View.VISIBLE);
                 butXod[i-1].setVisibility(View.VISIBLE);
                 textXod[i-1].setVisibility(View.VISIBLE);
-                String sUst=Track.UstXodNam(Track.UstXodVar[i]);
-                textXod[i-1].setText(sUst);
+                textXod[i-1].setText(Track.UstXodNam(Track.UstXodVar[i]));
                 // b is true when the pilot's energy is below the move's need or would stay above
                 // 10 after it. Those labels get the first background colour, the others the
                 // second.
@@ -1972,7 +1969,7 @@ public class Raceactivity extends AppCompatActivity {
         // Frames 1..14: the outgoing figure moves 13 px per frame while the incoming one speeds up
         // by 1 px each frame. Frames 15..26: the incoming figure moves 10 + t/2 px and the
         // outgoing one slows to 0. Worked: X1 goes from 540 to 358 by frame 14 and ends at 292; X2
-        // goes from 440 to 335 and ends at 215.
+        // goes from 440 to 335 and ends at 95.
         if (MultTick>=1&MultTick<=14){
             MultX1 -= 13;
             MultX2 -= MultTick;

@@ -118,7 +118,6 @@ public class Soob {
 			// Сообщения после последней гонки сезона
 			if (Main.RC == 18) {
 				int Nom = Track.PilotOnLichPosAbs(1); // лидер сезона
-				Hist.POnPos(1);
 				int rn = Rad.nextInt(3);
 				if (rn == 0)
 					Tmp = "<b>" + Pilot.Nam[Nom] + "</b> из команды " + Team.Nam[Pilot.PTeam[Nom]]
@@ -528,13 +527,11 @@ SponPay=0;
         return "S7";
     }
 
+    //Сообщения в начале гонки
    /**
     * There are 100 slots and slot 0 is unused. N is never reset in this method, so it must stay
     * low enough that the messages added here do not pass index 99.
     */
-
-
-    //Сообщения в начале гонки
    public static void SoobBeforeRace() {
       int i, vi1, vi2, vi5, vi6, vi7;
       String vs3 = "";
@@ -1302,9 +1299,7 @@ SponPay=0;
      */
     public static int PodkupPrice()
     {
-        int p;
-        p=(int)(MyFPay()*0.5);
-        return p;
+        return (int)(MyFPay()*0.5);
     }
     /**
      * Returns the l-th of l distinct numbers from 1 to 25, drawn from a generator seeded by
@@ -1317,7 +1312,7 @@ SponPay=0;
 	int[] v = new int[21];
 	int kol;
 	int i,n,j;
-	java.util.Random rr=new java.util.Random(Track.TrackSeed);
+	Random rr=new Random(Track.TrackSeed);
 	for(i=1;i<=l;i++)
 	{
 	n=rr.nextInt(25)+1;

@@ -34,8 +34,6 @@ public class Tren {
         if ((Mest == 8)|(Mest == 9))   Pr =3;
         if ((Mest == 10)|(Mest == 11))   Pr =2;
         if ((Mest == 12))   Pr =1;
-        Random R = new Random();
-        R.nextInt(4);
         if (Pr >7)Pr = 7;
         if (Pr<1) Pr = 1;
         return Pr;

@@ -371,10 +371,10 @@ public class actpersonal extends AppCompatActivity {
         TextView skm = (TextView) findViewById(R.id.tPersonSkidka1);
         TextView skw = (TextView) findViewById(R.id.tPersonSkidka2);
 
-        if(Person.GetSkidka(true)>0){  skm.setText(String.valueOf("-"+Person.GetSkidka(true))); skm.setVisibility(View.VISIBLE);  }
+        if(Person.GetSkidka(true)>0){  skm.setText("-"+Person.GetSkidka(true)); skm.setVisibility(View.VISIBLE);  }
                                   else{  skm.setVisibility(View.INVISIBLE); }
 
-        if(Person.GetSkidka(false)>0){  skw.setText(String.valueOf("-"+Person.GetSkidka(false))); skw.setVisibility(View.VISIBLE);  }
+        if(Person.GetSkidka(false)>0){  skw.setText("-"+Person.GetSkidka(false)); skw.setVisibility(View.VISIBLE);  }
                                   else{  skw.setVisibility(View.INVISIBLE); }
 
         for (int i = 1; i <= 6; i++) {

@@ -421,7 +421,7 @@ public class pilotprof extends AppCompatActivity {
         // The row is cleared first so that neutral mood shows nothing. The checks below overwrite
         // one another, so injury beats hospital, and hospital beats mood.
         tXar[8][0].setText("");
-        tXar[8][1].setText(""); tXar[8][1].setBackgroundColor(0);
+        tXar[8][1].setText(""); tXar[8][1].setBackgroundColor(Color.TRANSPARENT);
 if (Pilot.Mor[i]==-1) {
     tXar[8][1].setText("плохое");
     tXar[8][0].setText("Настроение");
@@ -729,19 +729,19 @@ if (Pilot.Mor[i]==-1) {
         if (sum1>=MD.ContrGameCount)
         {
             t.setText("Спортсмен подписал контракт");
-            t.setBackgroundColor(0xFF00FF00);
+            t.setBackgroundColor(Color.GREEN);
             b.setText("Закончить");b.setVisibility(View.VISIBLE);
 
         } else
             if (sum1+sum2<MD.ContrGameCount)
             {
                 t.setText("Спортсмен отклонил контракт");
-                t.setBackgroundColor(0xFFFF0000);
+                t.setBackgroundColor(Color.RED);
                 b.setText("Закончить");b.setVisibility(View.VISIBLE);
             } else
             {
                 t.setText("Нажимайте на значки кубиков, чтобы оценить успешность переговоров");
-                t.setBackgroundColor(0);
+                t.setBackgroundColor(Color.TRANSPARENT);
             }
 
         ImageView im[]=new ImageView[10];
@@ -797,7 +797,7 @@ if (Pilot.Mor[i]==-1) {
             PTableRow[j].setVisibility(View.VISIBLE);
             // This tab hides the first column. The other tabs make it visible again.
             PTable[j][0].setVisibility(View.GONE);
-            PTable[j][1].setBackgroundColor(0); PTable[j][2].setBackgroundColor(0);
+            PTable[j][1].setBackgroundColor(Color.TRANSPARENT); PTable[j][2].setBackgroundColor(Color.TRANSPARENT);
             PTable[j][1].setTypeface(vox, Typeface.NORMAL);PTable[j][2].setTypeface(vox, Typeface.NORMAL);
 
             PTable[j][1].setText("Настроение: отличное");PTable[j][2].setText("+10%");
@@ -813,7 +813,7 @@ if (Pilot.Mor[i]==-1) {
         {j++;
             PTableRow[j].setVisibility(View.VISIBLE);
             PTable[j][0].setVisibility(View.GONE);
-            PTable[j][1].setBackgroundColor(0); PTable[j][2].setBackgroundColor(0);
+            PTable[j][1].setBackgroundColor(Color.TRANSPARENT); PTable[j][2].setBackgroundColor(Color.TRANSPARENT);
             PTable[j][1].setTypeface(vox, Typeface.NORMAL);PTable[j][2].setTypeface(vox, Typeface.NORMAL);
 
             PTable[j][1].setText("Настроение: плохое");PTable[j][2].setText("-10%");
@@ -832,7 +832,7 @@ if (Pilot.Mor[i]==-1) {
             {j++;
             PTableRow[j].setVisibility(View.VISIBLE);
             PTable[j][0].setVisibility(View.GONE);
-            PTable[j][1].setBackgroundColor(0);PTable[j][2].setBackgroundColor(0);
+            PTable[j][1].setBackgroundColor(Color.TRANSPARENT);PTable[j][2].setBackgroundColor(Color.TRANSPARENT);
             PTable[j][1].setTypeface(vox, Typeface.NORMAL);PTable[j][2].setTypeface(vox, Typeface.NORMAL);
 
                 PTable[j][1].setText(Nastr.Nam(i,Nastr.Val[p][i],false));
@@ -865,7 +865,7 @@ if (Pilot.Mor[i]==-1) {
                 j++;
                 PTableRow[j].setVisibility(View.VISIBLE);
                 PTable[j][0].setVisibility(View.GONE);
-                PTable[j][1].setBackgroundColor(0); PTable[j][2].setBackgroundColor(0);
+                PTable[j][1].setBackgroundColor(Color.TRANSPARENT); PTable[j][2].setBackgroundColor(Color.TRANSPARENT);
                 PTable[j][1].setTypeface(vox, Typeface.NORMAL);PTable[j][2].setTypeface(vox, Typeface.NORMAL);
 
                 PTable[j][1].setText("Бонус персонала");
@@ -936,7 +936,7 @@ int i, l,xd1,xd2,odnac;
 
         for (i = 1; i <= 18; i++)
         {
-            PTable[i][0].setBackgroundColor(0);PTable[i][1].setBackgroundColor(0);PTable[i][2].setBackgroundColor(0);
+            PTable[i][0].setBackgroundColor(Color.TRANSPARENT);PTable[i][1].setBackgroundColor(Color.TRANSPARENT);PTable[i][2].setBackgroundColor(Color.TRANSPARENT);
             PTable[i][0].setVisibility(View.VISIBLE);
             PTable[i][2].setLayoutParams(params);
             PTable[i][0].setCompoundDrawablesWithIntrinsicBounds(null,
@@ -953,7 +953,7 @@ int i, l,xd1,xd2,odnac;
             PTable[i][2].setLayoutParams(params);
 
 
-            PTable[i][0].setBackgroundColor(0);PTable[i][1].setBackgroundColor(0);PTable[i][2].setBackgroundColor(0);
+            PTable[i][0].setBackgroundColor(Color.TRANSPARENT);PTable[i][1].setBackgroundColor(Color.TRANSPARENT);PTable[i][2].setBackgroundColor(Color.TRANSPARENT);
             PTable[i][0].setTypeface(vox, Typeface.NORMAL);PTable[i][1].setTypeface(vox, Typeface.NORMAL);PTable[i][2].setTypeface(vox, Typeface.NORMAL);
             PTableRow[i].setVisibility(View.VISIBLE);
 
@@ -1011,7 +1011,7 @@ tWins3.setText("Очки: "+Hist.Pil[p][1]);
 
         for (int i = 1; i <= 18; i++)
         {
-            PTable[i][0].setBackgroundColor(0);PTable[i][1].setBackgroundColor(0);PTable[i][2].setBackgroundColor(0);
+            PTable[i][0].setBackgroundColor(Color.TRANSPARENT);PTable[i][1].setBackgroundColor(Color.TRANSPARENT);PTable[i][2].setBackgroundColor(Color.TRANSPARENT);
             PTable[i][0].setVisibility(View.VISIBLE);
             PTable[i][2].setLayoutParams(params);
             PTable[i][0].setCompoundDrawablesWithIntrinsicBounds(null,
@@ -1084,7 +1084,7 @@ if (Hist.Pil[i][0]==1) { //Победил
 
         //Clean
         for (int i2 = 1; i2 <= 18; i2++)  {
-              PTable[i2][0].setBackgroundColor(0); PTable[i2][1].setBackgroundColor(0);PTable[i2][2].setBackgroundColor(0);
+              PTable[i2][0].setBackgroundColor(Color.TRANSPARENT); PTable[i2][1].setBackgroundColor(Color.TRANSPARENT);PTable[i2][2].setBackgroundColor(Color.TRANSPARENT);
               PTable[i2][0].setVisibility(View.VISIBLE);
               PTable[i2][2].setLayoutParams(params);
             PTable[i2][0].setCompoundDrawablesWithIntrinsicBounds(null,
@@ -1150,7 +1150,7 @@ if (Hist.Pil[i][0]==1) { //Победил
             if (Hist.Carr[l][1] == k & Hist.Carr[l][0]==i)
             {
               PTable[j][2].setText(String.valueOf(Hist.Carr[l][3])+" (\u2116"+String.valueOf(Hist.Carr[l][4])+")");
-              PTable[j][1].setText(String.valueOf(" "+Team.Nam[Hist.Carr[l][2]]));
+              PTable[j][1].setText(" "+Team.Nam[Hist.Carr[l][2]]);
             // Team logos use Team.Pic lowercased with "1" appended.
             Drawable drawable = getResources().getDrawable(getResources().getIdentifier(Team.Pic[Hist.Carr[l][2]].toLowerCase()+"1", "drawable", getPackageName()));
             PTable[j][1].setCompoundDrawablesWithIntrinsicBounds(drawable,

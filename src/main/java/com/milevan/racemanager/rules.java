@@ -158,7 +158,7 @@ public class rules extends AppCompatActivity {
                     // Each header fills the next of the 16 menu items in file order, so rules must
                     // hold at most 16 headers.
                     i++;
-                    mass[i].setTitle(Stroka.substring(1, Stroka.length()).toString());
+                    mass[i].setTitle(Stroka.substring(1, Stroka.length()));
                 }
             }
         }

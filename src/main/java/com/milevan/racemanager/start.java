@@ -276,10 +276,7 @@ public class start extends AppCompatActivity {
         for (int il=1; il<=Main.LeagueListCount+1; il++) {
             ImageView LLogo=(ImageView)findViewById(getResources().getIdentifier("imStartLeagueSel"+String.valueOf(il),"id",getPackageName()));
             TextView LTex=(TextView)findViewById(getResources().getIdentifier("tStartLeagueSel"+String.valueOf(il),"id",getPackageName()));
-            boolean b1 = (view==LLogo);
-            boolean b2 = (view==LTex);
-
-            if ((b1 | b2)) {
+            if ((view==LLogo) | (view==LTex)) {
                 Main.LNam=Main.LeagueList[il-1][0];
                 // Cleared here; only the gender screen sets it true.
                 Scen.Woman=false;
@@ -356,9 +353,7 @@ public class start extends AppCompatActivity {
             String VictVis="Вы ответили правильно на "+MD.VictScore+" вопроса из 7.";
             if (MD.VictScore==7) VictVis=VictVis+" Поэтому на старте Вам доступны все команды.";
             if (MD.VictScore==6) VictVis=VictVis+" Поэтому на старте Вам доступны все команды кроме сильнейшей.";
-            boolean b1 = (MD.VictScore>=3);
-            boolean b2 = (MD.VictScore<=5);
-            if (b1 & b2)
+            if ((MD.VictScore>=3) & (MD.VictScore<=5))
                 VictVis=VictVis+" Поэтому на старте Вам доступны все команды кроме сильнейших "+(7-MD.VictScore)+"-х.";
             if (MD.VictScore<=2) VictVis=VictVis+" Поэтому на старте Вам доступны лишь команды, занимающие места начиная с "+(8-MD.VictScore)+"-го.";
             tVictorina.setText(VictVis);
@@ -421,8 +416,7 @@ public class start extends AppCompatActivity {
         int ridVict=getResources().getIdentifier(Main.LNam.toLowerCase()+"_vict","raw",getPackageName());
         Scanner mysc=new Scanner(getResources().openRawResource(ridVict));
         for (int i=0; i<MD.VictQ[MD.VictQNum]*7; i++) mysc.nextLine();
-        String S=mysc.nextLine();
-        tVictorina.setText(S);
+        tVictorina.setText(mysc.nextLine());
         MD.VictQVar[0]=1;
         MD.VictQVar[1]=2;
         MD.VictQVar[2]=3;
@@ -437,8 +431,7 @@ public class start extends AppCompatActivity {
             MD.VictQVar[k]=vrem;
         }
         for (int i=1;i<=4; i++) { // Выводим по кнопкам
-            String S2=mysc.nextLine();
-            butVictorina[MD.VictQVar[i-1]].setText(S2);
+            butVictorina[MD.VictQVar[i-1]].setText(mysc.nextLine());
             butVictorina[i].setVisibility(View.VISIBLE);
             // The first answer line is the correct one. VictRAns is its button index minus 1,
             // matching Victorina_Answer(0..3) for butVictorina[1..4]. For example,
