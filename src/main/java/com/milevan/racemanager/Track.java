@@ -124,10 +124,10 @@ public class Track {
 		GenWeather();
 	}
 	// -------- GLOBAL RACE VARIABLES ---------
-	public static int PCoor[] = new int[60+1];
 	/**
 	 * Per-pilot arrays are indexed 1..60; slot 0 is unused.
 	 */
+	public static int PCoor[] = new int[60+1];
 	public static boolean PA[] = new boolean[60+1];
 	public static int PCon[] = new int[60+1];
 	public static int PLap[] = new int[60+1];
