@@ -324,8 +324,8 @@ public static void AfterRace() {
                     p[i] = (double) Team.LastChamp[Pilot.PTeam[i]] / RacePos[i] 
                                 + r.nextDouble() * 1e-05; // случайные доли
 
-                    // Pil is not yet updated with this race (the pilot statistics loop below does that), so
-                    // >= means this place equals or beats every earlier finish.
+                    // Pil is not yet updated with this race (the pilot statistics loop below does
+                    // that), so >= means this place equals or beats every earlier finish.
                     if (Pil[i][0] >= RacePos[i]) { // лучшее в карьере
                         p[i] = p[i] * 1.6;
                     }

@@ -148,8 +148,8 @@ public class Main {
 
     /**
      * Resets the game state before a new game. The Hist.RacePos and Team.Otn loops use
-     * Pilot.TotalCount and Team.TotalCount as they stand. This method never resets those counts, so the cleared range
-     * is whatever the previous league set.
+     * Pilot.TotalCount and Team.TotalCount as they stand. This method never resets those counts,
+     * so the cleared range is whatever the previous league set.
      */
     public static void ObnulPerem() {
         int i,j;
