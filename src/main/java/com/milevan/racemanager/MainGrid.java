@@ -1747,7 +1747,7 @@ public class MainGrid extends AppCompatActivity {
         // example, 2031 gives "31".
         for (int i=1; i<=19; i++) { Gr[0][i+2].setText((String.valueOf(Main.Season-i+1)).substring(2, 4)); }
 
-        byte activeTeams = 0;
+        byte countTeams = 0;
 
         for (int FindTeam = 0; FindTeam <= 19; FindTeam++)  {
 
@@ -1808,7 +1808,7 @@ public class MainGrid extends AppCompatActivity {
                 }
             }
             if ( FindTeam>0 & PositionR>0 ) {
-                activeTeams++;
+                countTeams++;
                 Gr[PositionR][0].setText(String.valueOf(PositionR));
                 Gr[PositionR][1].setText(" "+Team.Nam[ FindTeam ]);
                 Drawable icon = getResources().getDrawable(getResources().getIdentifier(Team.PPic(FindTeam).toLowerCase(), "drawable", getPackageName()));
@@ -1882,7 +1882,7 @@ public class MainGrid extends AppCompatActivity {
         }
 
         // This follows the same byte-range rule as the other row-hiding loops.
-        for (byte i = Byte.valueOf(String.valueOf(activeTeams+1)); i <= RowCount; i++) {
+        for (byte i = Byte.valueOf(String.valueOf(countTeams+1)); i <= RowCount; i++) {
             GrRow[i].setVisibility(View.GONE);
         }
     }

@@ -831,12 +831,12 @@ public class Scen {
             if ((Track.PA[i]) & (Track.PCon[i] == 0) ) {
                 // On the first stage there is no previous result, so LichPosAbs is used. The same
                 // +100 is added for every pilot, so it keeps their order unchanged.
-                int maxpos = Main.RC > 1 ? Hist.PilotFinishPlaceInGP(i, Main.RC - 1) : Track.LichPosAbs[i] + 100;
+                int prevPlace = Main.RC > 1 ? Hist.PilotFinishPlaceInGP(i, Main.RC - 1) : Track.LichPosAbs[i] + 100;
                 int pos = 1; // на начальную позицию его ставим
                 for (int j = 1; j <= Pilot.TotalCount; j++) {
                     if ((Track.PA[j]) & (Track.PCon[j] == 0)) {
-                        int jMaxpos = Main.RC > 1 ? Hist.PilotFinishPlaceInGP(j, Main.RC - 1) : Track.LichPosAbs[j] + 100;
-                        if (jMaxpos < maxpos) pos++;
+                        int jPrevPlace = Main.RC > 1 ? Hist.PilotFinishPlaceInGP(j, Main.RC - 1) : Track.LichPosAbs[j] + 100;
+                        if (jPrevPlace < prevPlace) pos++;
                     }
                 }
                 QualJereb[pos] = i;

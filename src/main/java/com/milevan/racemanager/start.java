@@ -168,13 +168,13 @@ public class start extends AppCompatActivity {
         myAlertDialog.setTitle("Обновление версии");
         myAlertDialog.setMessage("Вышла новая версия игры. Хотите ли перейти на сайт проекта для обновления?");
         myAlertDialog.setPositiveButton("Да", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 StartMilevanSite();
                 // Closes this screen and the ones below it after the site opens.
                 finishAffinity();
             }});
         myAlertDialog.setNegativeButton("Нет", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 //Возврат в главное меню.
             }});
         myAlertDialog.show();
